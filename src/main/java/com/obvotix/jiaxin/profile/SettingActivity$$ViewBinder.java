@@ -1,0 +1,135 @@
+package com.obvotix.jiaxin.profile;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.obvotix.jiaxin.R;
+
+/**
+ * Binds SettingActivity's layout. Six views send their clicks to target.onClick, where the view id
+ * picks the action.
+ */
+public class SettingActivity$$ViewBinder<T extends SettingActivity> implements ViewBinder<T> {
+    @Override
+    public Unbinder bind(Finder finder, final T target, Object source) {
+        // Created first so each clickable view can be recorded for unbinding as soon as it is
+        // found.
+        Unbinder unbinder = createUnbinder(target);
+
+        // findRequiredView throws if the id is missing from the layout. The description text only
+        // appears in that error.
+        View langView = (View) finder.findRequiredView(source, R.id.ll_lang, "field 'llLang' and method 'onClick'");
+        target.llLang = (LinearLayout) finder.castView(langView,R.id.ll_lang,"field 'llLang'");
+        ((InnerUnbinder) unbinder).langView = langView;
+        langView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.tvLang = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_lang, "field 'tvLang'"),
+                R.id.tv_lang,"field 'tvLang'");
+        target.tvVersion = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"),
+                R.id.tv_version,"field 'tvVersion'");
+        View toDeviceTranView = (View) finder.findRequiredView(source, R.id.ll_device_tran, "field 'llDeviceTran' and method 'onClick'");
+        target.llDeviceTran = (LinearLayout) finder.castView(toDeviceTranView,R.id.ll_device_tran,"field 'llDeviceTran'");
+        ((InnerUnbinder) unbinder).deviceTranView = toDeviceTranView;
+        toDeviceTranView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+
+        // These rows have no field on the activity, so the unbinder keeps them only to clear their
+        // listeners.
+        View versionUpdateView = (View) finder.findRequiredView(source, R.id.ll_version_update, "method 'onClick'");
+        ((InnerUnbinder) unbinder).versionUpdateView = versionUpdateView;
+        versionUpdateView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        View userAgreementView = (View) finder.findRequiredView(source, R.id.tv_user_agreement, "method 'onClick'");
+        ((InnerUnbinder) unbinder).userAgreementView = userAgreementView;
+        userAgreementView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        View privacyPolicyView = (View) finder.findRequiredView(source, R.id.tv_privacy_policy, "method 'onClick'");
+        ((InnerUnbinder) unbinder).privacyPolicyView = privacyPolicyView;
+        privacyPolicyView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        // Stored as logoutView, but for this id the activity's onClick opens
+        // CancelAccountActivity.
+        View logoutView = (View) finder.findRequiredView(source, R.id.ll_zhuxiao_zhanghao, "method 'onClick'");
+        ((InnerUnbinder) unbinder).logoutView = logoutView;
+        logoutView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+
+        return unbinder;
+    }
+
+
+    protected InnerUnbinder<T>  createUnbinder(T target){
+        return new InnerUnbinder<>(target);
+    }
+
+    protected static class InnerUnbinder<T extends SettingActivity> implements Unbinder {
+        private T target;
+        View langView;
+        View deviceTranView;
+        View versionUpdateView;
+        View userAgreementView;
+        View privacyPolicyView;
+        View logoutView;
+        protected InnerUnbinder(T target) {
+            this.target = target;
+        }
+
+        /**
+         * Target is nulled after the first call, so calling again throws.
+         */
+        @Override
+        public final void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            unbind(target);
+            target = null;
+        }
+
+        /**
+         * Each listener captures target, so they are cleared to stop the views keeping the
+         * activity reachable.
+         */
+        protected void unbind(final T target){
+
+            langView.setOnClickListener(null);
+            target.llLang = null;
+            target.tvLang = null;
+            target.tvVersion = null;
+            deviceTranView.setOnClickListener(null);
+            target.llDeviceTran = null;
+            versionUpdateView.setOnClickListener(null);
+            userAgreementView.setOnClickListener(null);
+            privacyPolicyView.setOnClickListener(null);
+            logoutView.setOnClickListener(null);
+        }
+    }
+}
