@@ -57,6 +57,7 @@ public class AreaCodeSelectionActivity extends BaseActivity implements AdapterVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_area_code_selection_layout);
         ButterKnife.bind(this);
+        listView = findViewById(R.id.lv_area_code);
         getNavigationBar().setMiddleText(getString(R.string.area_code_selection_title));
         getNavigationBar().setLeftButtonEnabled(true);
         getNavigationBar().getLeftNaviButton().setImageResource(R.drawable.ic_back);
