@@ -77,6 +77,12 @@ public class CloudServer {
 
     public final AccountApi accounts = new AccountApi(this);
 
+    public final DeviceApi devices = new DeviceApi(this);
+
+    public final RegionApi regions = new RegionApi(this);
+
+    public final MemberApi members = new MemberApi(this);
+
     private CloudServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);

@@ -15,8 +15,12 @@ import android.widget.EditText;
 
 import com.obvotix.jiaxin.authorise.MikaAuthorization;
 import com.obvotix.jiaxin.authorise.MikaService;
+import com.obvotix.jiaxin.authorise.UserInfo;
 import com.obvotix.jiaxin.authorise.login.LoginActivity;
 import com.obvotix.jiaxin.home.MainActivity;
+import com.obvotix.jiaxin.profile.ProfileService;
+import com.obvotix.jiaxin.request.Result;
+import com.obvotix.jiaxin.request.SimpleCallback;
 import com.obvotix.jiaxin.request.XTRetrofit;
 import com.obvotix.jiaxin.utils.Md5;
 import com.obvotix.jiaxin.utils.SharedPreferencesUtils;
@@ -30,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -80,6 +86,21 @@ public class LoginTest {
         assertFalse(activity.isFinishing());
         assertNull(nextScreen(activity));
         assertFalse(MikaAuthorization.hasLogin(activity));
+    }
+
+    @Test
+    public void deadSessionGoesBackToLogin() throws Exception {
+        TestServer.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The server forgets the session (signed out elsewhere); the next request answers "sign in again".
+        XTRetrofit.getTargetService(ProfileService.class).logout(new HashMap<>()).execute();
+        XTRetrofit.getTargetService(MikaService.class).getUserInfo().enqueue(new SimpleCallback<Result<UserInfo>>(main) {
+            @Override
+            public void onRequestSuccess(Response<Result<UserInfo>> response, Result<UserInfo> data) {
+            }
+        });
+        waitFor(() -> !MikaAuthorization.hasLogin(main));
+        assertEquals(LoginActivity.class.getName(), nextScreen(main));
     }
 
     @Test

@@ -6,9 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import android.app.Activity;
+import android.content.Context;
+
+import com.mn.tiger.authorize.IAuthorizeCallback;
+import com.mn.tiger.authorize.TGAuthorizeResult;
+import com.obvotix.jiaxin.authorise.MikaAuthorization;
 import com.obvotix.jiaxin.authorise.MikaService;
 import com.obvotix.jiaxin.misc.ServerUrls;
 import com.obvotix.jiaxin.request.XTRetrofit;
+import com.obvotix.jiaxin.utils.Md5;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import com.mn.tiger.utility.ClickUtils;
 
@@ -72,6 +82,40 @@ public final class TestServer {
 
     public static String newPhone() {
         return "1380000" + String.format("%04d", phones.incrementAndGet());
+    }
+
+    /**
+     * Signs a new account in through the app's own authorization and saves its user info, as the login screen
+     * does; returns the account's phone number.
+     */
+    public static String signIn() throws IOException {
+        String phone = newPhone();
+        register("user" + phone, phone, Md5.getMD5("secret1"));
+        Context context = RuntimeEnvironment.getApplication();
+        MikaAuthorization auth = MikaAuthorization.getSingleInstance();
+        auth.setAccount(phone);
+        auth.setPassword("secret1");
+        auth.setPhoneArea("+86");
+        auth.setFactId("1");
+        auth.setAuthorizeType(2);
+        auth.authorize(Robolectric.buildActivity(Activity.class).create().get(), new IAuthorizeCallback() {
+            @Override
+            public void onAuthorizeSuccess(TGAuthorizeResult result) {
+            }
+
+            @Override
+            public void onAuthorizeError(int errorType, String errorTitle, String errorMessage) {
+                fail(errorMessage);
+            }
+
+            @Override
+            public void onAuthorizeCancel() {
+            }
+        });
+        waitFor(() -> MikaAuthorization.hasLogin(context));
+        MikaAuthorization.saveUserInfo(context,
+                XTRetrofit.getTargetService(MikaService.class).getUserInfo().execute().body().result);
+        return phone;
     }
 
     /** Registers an account with a phone (area 86) through the app's service, with the code the server sent. */

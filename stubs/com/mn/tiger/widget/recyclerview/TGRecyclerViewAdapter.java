@@ -65,7 +65,7 @@ public class TGRecyclerViewAdapter<T> extends RecyclerView.Adapter<TGRecyclerVie
         rowHolder.holder.fillData(items.get(position), position, getItemViewType(position));
     }
 
-    public static class RowHolder<T> extends RecyclerView.ViewHolder {
+    static class RowHolder<T> extends RecyclerView.ViewHolder {
 
         final TGRecyclerViewHolder<T> holder;
 
