@@ -45,7 +45,7 @@ public class AccountApi {
         server.route("/api-user/mobile/user/register", r -> {
             Account account = new Account(UUID.randomUUID().toString());
             account.name = r.require("name");
-            account.passwd = r.require("passwd");
+            account.passwd = r.get("passwd");
             if (r.get("email").isEmpty()) {
                 account.phone = r.require("phone");
                 account.phoneArea = areaOf(r);
@@ -67,8 +67,14 @@ public class AccountApi {
         });
         server.route("/api-user/mobile/user/login", r -> {
             String name = r.require("account");
-            Account account = "2".equals(r.get("type")) ? byPhone(areaOf(r), name) : byEmailOrName(name);
-            if (account == null || !account.passwd.equals(r.get("passwd"))) {
+            String type = r.get("type");
+            Account account = "1".equals(type) ? byEmailOrName(name) : byPhone(areaOf(r), name);
+            if ("3".equals(type)) {
+                checkCode(areaOf(r) + name, r.get("code"));
+                if (account == null) {
+                    throw new CloudServer.ApiError(0, "no such account");
+                }
+            } else if (account == null || !account.passwd.equals(r.get("passwd"))) {
                 throw new CloudServer.ApiError(0, "wrong account or password");
             }
             String token = UUID.randomUUID().toString();
@@ -78,6 +84,18 @@ public class AccountApi {
             Map<String, String> result = new HashMap<>();
             result.put("accessToken", token);
             return result;
+        });
+        server.route("/api-user/mobile/user/bind_phone", r -> {
+            Account account = r.user();
+            String area = areaOf(r);
+            String phone = r.require("phone");
+            checkCode(area + phone, r.get("code"));
+            if (byPhone(area, phone) != null) {
+                throw new CloudServer.ApiError(0, "this phone number is already registered");
+            }
+            account.phone = phone;
+            account.phoneArea = area;
+            return null;
         });
         server.route("/api-user/mobile/user/get_user_info", r -> info(r.user()));
         server.route("/api-user/mobile/user/logout", r -> {

@@ -78,9 +78,11 @@ public class MikaAuthorization {
         final String account = this.account;
         final String password = this.password;
         final String phoneArea = this.phoneArea;
+        final int authorizeType = this.authorizeType;
         Map<String, Object> params = new HashMap<>();
         params.put("account", account);
-        params.put("passwd", Md5.getMD5(password));
+        // 类型 3 为手机验证码登录，password 即验证码
+        params.put(authorizeType == 3 ? "code" : "passwd", authorizeType == 3 ? password : Md5.getMD5(password));
         params.put("phoneArea", phoneArea);
         params.put("factId", factId);
         params.put("type", authorizeType);
@@ -95,8 +97,10 @@ public class MikaAuthorization {
                 if (StringUtils.isEmailAddress(account)) {
                     editor.putInt(KEY_LOGIN_TYPE, 1).putString(KEY_EMAIL, account).putString(KEY_EMAIL_PWD, password);
                 } else {
-                    editor.putInt(KEY_LOGIN_TYPE, 0).putString(KEY_PHONE, account)
-                            .putString(KEY_PHONE_AREA, phoneArea).putString(KEY_PHONE_PWD, password);
+                    editor.putInt(KEY_LOGIN_TYPE, 0).putString(KEY_PHONE, account).putString(KEY_PHONE_AREA, phoneArea);
+                    if (authorizeType != 3) {
+                        editor.putString(KEY_PHONE_PWD, password);
+                    }
                 }
                 editor.apply();
                 callback.onAuthorizeSuccess(result.result);

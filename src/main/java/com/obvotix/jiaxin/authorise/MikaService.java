@@ -35,6 +35,15 @@ public interface MikaService {
     Call<Result> register(@FieldMap Map<String, Object> params);
 
     /**
+     * 绑定新手机号
+     * @param params phone, phoneArea, code
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("/api-user/mobile/user/bind_phone")
+    Call<Result> bindPhone(@FieldMap Map<String, Object> params);
+
+    /**
      * 获取当前用户信息
      * @return
      */

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obvotix.jiaxin.R;
+
 /**
  * 倒计时按钮：start() 后每秒回调剩余时间，到点或 stop() 时通知监听者
  */
@@ -58,6 +60,34 @@ public class CountDownTimeView extends TextView {
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+    }
+
+    /**
+     * 获取验证码按钮的文字：倒计时中显示剩余秒数且不可点，结束或停止后恢复可点
+     */
+    public static class RetryLabel implements OnTimeChangedListener {
+
+        @Override
+        public void onTimeStart(View view, long millisUntilFinished) {
+            onTimeChanged(view, millisUntilFinished);
+        }
+
+        @Override
+        public void onTimeChanged(View view, long millisUntilFinished) {
+            ((TextView) view).setText(millisUntilFinished / 1000 + view.getResources().getString(R.string.sign_up_verify_retry));
+            view.setEnabled(false);
+        }
+
+        @Override
+        public void onTimeEnd(View view) {
+            ((TextView) view).setText(R.string.sign_up_verify_to_retry);
+            view.setEnabled(true);
+        }
+
+        @Override
+        public void onStop(View view, long millisUntilFinished) {
+            onTimeEnd(view);
         }
     }
 

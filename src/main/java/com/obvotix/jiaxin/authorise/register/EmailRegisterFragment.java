@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -32,7 +31,7 @@ import com.mn.tiger.utility.ToastUtils;
  * 类说明：邮箱注册页面
  */
 public class EmailRegisterFragment extends BaseRegisterFragment
-        implements CountDownTimeView.OnTimeChangedListener, IRegisterCallback, CompoundButton.OnCheckedChangeListener {
+        implements IRegisterCallback, CompoundButton.OnCheckedChangeListener {
 
     EditText mUserNameET;
     EditText mValidateET;
@@ -110,7 +109,7 @@ public class EmailRegisterFragment extends BaseRegisterFragment
             ToastUtils.showToast(getActivity(), R.string.add_member_input_email_format_error);
             return;
         }
-        mCountTimeCTV.setDeltaTime(60000L, this);
+        mCountTimeCTV.setDeltaTime(60000L, new CountDownTimeView.RetryLabel());
         mCountTimeCTV.start();
         MikaAuthorization.getSingleInstance().getEmailVerifyCode(getActivity(), email, new IVerifyCallback() {
             @Override
@@ -158,28 +157,6 @@ public class EmailRegisterFragment extends BaseRegisterFragment
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mValidateET.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
-    }
-
-    @Override
-    public void onTimeStart(View view, long millisUntilFinished) {
-        onTimeChanged(view, millisUntilFinished);
-    }
-
-    @Override
-    public void onTimeChanged(View view, long millisUntilFinished) {
-        ((TextView) view).setText(millisUntilFinished / 1000 + getResources().getString(R.string.sign_up_verify_retry));
-        view.setEnabled(false);
-    }
-
-    @Override
-    public void onTimeEnd(View view) {
-        ((TextView) view).setText(R.string.sign_up_verify_to_retry);
-        view.setEnabled(true);
-    }
-
-    @Override
-    public void onStop(View view, long timeStop) {
-        onTimeEnd(view);
     }
 
     @Override
