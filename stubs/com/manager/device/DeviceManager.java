@@ -31,9 +31,9 @@ public class DeviceManager {
         return INSTANCE;
     }
 
-    /** A player for devId; the stand-in draws nothing into viewGroup. */
+    /** A player for devId that shows its picture in viewGroup. */
     public MonitorManager createMonitorPlayer(ViewGroup viewGroup, String devId) {
-        return new MonitorManager(devId);
+        return new MonitorManager(viewGroup, devId);
     }
 
     public void searchLanDevice(OnSearchLocalDevListener listener) {

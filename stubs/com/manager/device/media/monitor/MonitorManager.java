@@ -1,11 +1,14 @@
 // Stand-in for the camera SDK: a live view of a stand-in camera. Only a camera added to the account (online) plays;
-// it shows a plain grey picture, 64x36 on the main stream (0) and 32x18 on the sub stream (1). Snapshots, thumbnails
+// it shows a plain grey picture, 64x36 on the main stream (0) and 32x18 on the sub stream (1), as the background of
+// its window while playing. Snapshots, thumbnails
 // and recordings are written as files; listeners are called back on the main thread.
 package com.manager.device.media.monitor;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.lib.MsgContent;
 import com.manager.db.DevDataCenter;
@@ -29,8 +32,15 @@ public class MonitorManager extends MediaManager {
     private boolean talking;
     private File recordFile;
     private int ptzCommand = -1;
+    private final ViewGroup window;
 
     public MonitorManager(String devId) {
+        this(null, devId);
+    }
+
+    /** window shows the picture while playing; it may be null. */
+    public MonitorManager(ViewGroup window, String devId) {
+        this.window = window;
         attribute = new PlayerAttribute(devId);
     }
 
@@ -68,6 +78,9 @@ public class MonitorManager extends MediaManager {
         int width = getWidth(), height = getHeight();
         byte[] frame = frame();
         report(() -> {
+            if (window != null) {
+                window.setBackground(new BitmapDrawable(window.getResources(), picture()));
+            }
             listener.onMediaPlayState(attribute, PlayerAttribute.STATE_PLAYING);
             listener.onVideoBufferEnd(attribute, new MsgContent(attribute.getDevId()));
             if (listener instanceof OnMediaManagerYUVListener) {
@@ -87,6 +100,9 @@ public class MonitorManager extends MediaManager {
             savePicture(new File(thumbnailPath, attribute.getDevId() + ".png"));
         }
         playState = PlayerAttribute.STATE_STOPPED;
+        if (window != null) {
+            window.setBackground(null);
+        }
         report(() -> listener.onMediaPlayState(attribute, PlayerAttribute.STATE_STOPPED));
     }
 
@@ -186,13 +202,16 @@ public class MonitorManager extends MediaManager {
         return frame;
     }
 
-    private boolean savePicture(File file) {
+    private Bitmap picture() {
         int[] rgb = new int[getWidth() * getHeight()];
         FaceDetector.decodeYUV420P(rgb, frame(), getWidth(), getHeight());
+        return Bitmap.createBitmap(rgb, getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+    }
+
+    private boolean savePicture(File file) {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            return Bitmap.createBitmap(rgb, getWidth(), getHeight(), Bitmap.Config.ARGB_8888)
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+            return picture().compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             return false;
         }

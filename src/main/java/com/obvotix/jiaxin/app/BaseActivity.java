@@ -48,6 +48,45 @@ public abstract class BaseActivity extends TGActionBarActivity {
         }
     }
 
+    /**
+     * 读取保存的版本信息（"versionInfo"）：有新版本且没有选择稍后更新时提示下载，否则提示已是最新版本
+     */
+    public void checkUpdate(android.content.Context context) {
+        final com.obvotix.jiaxin.splash.data.AppVersionInfo info = com.obvotix.jiaxin.utils.CommonUtils.getLastAppVersionInfo();
+        int current = 0;
+        try {
+            current = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (info == null || info.getVersionCode() <= current) {
+            ToastUtils.showToast(context, com.obvotix.jiaxin.R.string.update_already_latest);
+            return;
+        }
+        final MikaApplication application = (MikaApplication) getApplication();
+        if (application.isUpdateLater()) {
+            return;
+        }
+        final com.obvotix.jiaxin.widget.dialog.ConfirmDialog dialog = new com.obvotix.jiaxin.widget.dialog.ConfirmDialog(context,
+                info.getVersionName() + "\n" + info.getUpdateLogTitle() + "\n" + info.getUpdateLogDetail());
+        dialog.setCancelText(getString(com.obvotix.jiaxin.R.string.update_later));
+        dialog.setConfirmText(getString(com.obvotix.jiaxin.R.string.update_now));
+        dialog.OnDialogClickListener(new com.obvotix.jiaxin.widget.dialog.ConfirmDialog.OnDialogClickListener() {
+            @Override
+            public void onConfirmClick() {
+                dialog.dismiss();
+                startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(info.getDownloadUrl())));
+            }
+
+            @Override
+            public void onCancelClick() {
+                dialog.dismiss();
+                application.setUpdateLater(true);
+            }
+        });
+        dialog.show();
+    }
+
     protected boolean hasLogin() {
         return MikaAuthorization.hasLogin(this);
     }

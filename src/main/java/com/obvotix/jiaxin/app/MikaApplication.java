@@ -3,6 +3,7 @@ package com.obvotix.jiaxin.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 import com.mn.tiger.app.TGApplicationProxy;
 import com.obvotix.jiaxin.authorise.MikaAuthorization;
@@ -31,10 +32,12 @@ public class MikaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        Fresco.initialize(this);
         TGApplicationProxy.init(this);
         File media = getExternalFilesDir(null);
         PATH_PHOTO = new File(media, "photo").getAbsolutePath();
         PATH_VIDEO = new File(media, "video").getAbsolutePath();
+        com.obvotix.jiaxin.utils.XMFunSDKInit.init(this);
     }
 
     public static Context getContext() {
@@ -53,6 +56,53 @@ public class MikaApplication extends Application {
             areaData = new Gson().fromJson(CommonUtils.getJson("area_code.json", this), AreaData.class);
         }
         return areaData;
+    }
+
+    private static java.util.List<com.obvotix.jiaxin.device.data.DoorTypeInfo> doorTypeList;
+
+    /**
+     * 门类型及其控制方式，首次使用时从 assets/door_type.json 读取
+     */
+    public static java.util.List<com.obvotix.jiaxin.device.data.DoorTypeInfo> getDoorTypeList() {
+        if (doorTypeList == null) {
+            doorTypeList = new Gson().fromJson(CommonUtils.getJson("door_type.json", context),
+                    new com.google.gson.reflect.TypeToken<java.util.List<com.obvotix.jiaxin.device.data.DoorTypeInfo>>() {
+                    }.getType());
+        }
+        return doorTypeList;
+    }
+
+    /**
+     * 设备的门类型和按键组合对应的控制方式，没有则返回 null
+     */
+    public static com.obvotix.jiaxin.device.data.DoorInfo getDoorByDevice(com.obvotix.jiaxin.device.data.RegionDeviceInfo deviceInfo) {
+        for (com.obvotix.jiaxin.device.data.DoorTypeInfo type : getDoorTypeList()) {
+            if (type.getDoorType().equals(deviceInfo.getDoorType())) {
+                for (com.obvotix.jiaxin.device.data.DoorInfo door : type.getChildren()) {
+                    if (door.getDoorCtrl().equals(deviceInfo.getDoorCtrl())) {
+                        return door;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public void updateCameraState(com.obvotix.jiaxin.device.data.RegionDeviceInfo deviceInfo, boolean online) {
+        deviceInfo.setCameraOnline(online);
+    }
+
+    private java.util.List<com.obvotix.jiaxin.profile.data.MemberInfo> memberList;
+
+    /**
+     * 成员列表，打开设备分享页前保存
+     */
+    public java.util.List<com.obvotix.jiaxin.profile.data.MemberInfo> getMemberList() {
+        return memberList;
+    }
+
+    public void setMemberList(java.util.List<com.obvotix.jiaxin.profile.data.MemberInfo> memberList) {
+        this.memberList = memberList;
     }
 
     public boolean isUpdateLater() {

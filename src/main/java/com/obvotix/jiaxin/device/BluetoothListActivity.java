@@ -239,7 +239,7 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
                             TextUtils.isEmpty(bleHelperBean.getServiceUUID()) ||
                             TextUtils.isEmpty(bleHelperBean.getNotifyUUID()) ||
                             TextUtils.isEmpty(bleHelperBean.getWriteUUID())) {
-                        showToast("蓝牙设备异常 " + bleHelperBean.toString());
+                        showToast("蓝牙设备异常 " + bleHelperBean);
                         return;
                     }
                     ssid = editWifiSSID.getText().toString();

@@ -61,6 +61,7 @@ public class ModifyControlTypeActivity extends BaseActivity {
         setContentView(R.layout.activity_modify_control_type);
 
         ButterKnife.bind(this);
+        listView = (ExpandableListView) findViewById(R.id.elv_control_type);
         initView();
     }
 

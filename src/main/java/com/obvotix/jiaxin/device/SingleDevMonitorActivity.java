@@ -865,7 +865,7 @@ public class SingleDevMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
                     public void onRequestError(int code, String message, Response<Result> response) {
                         super.onRequestError(code, message, response);
                         dismissLoadingDialog();
-                        ToastUtils.showToast(getContext(), getResources().getString(R.string.mine_modify_username_failed) + " " + response.body().message);
+                        ToastUtils.showToast(getContext(), getResources().getString(R.string.mine_modify_username_failed) + " " + message);
                     }
 
                 });

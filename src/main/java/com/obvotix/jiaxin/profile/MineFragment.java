@@ -114,9 +114,7 @@ public class MineFragment extends MainBaseFragment {
             @Override
             public boolean onLongClick(View v) {
                 showModifyStopCarUrlDialog();
-                // Returning false leaves the long press unconsumed, so the normal click on
-                // ivStopCar can still be delivered after the dialog opens.
-                return false;
+                return true;
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.obvotix.jiaxin.profile;
 
+import com.obvotix.jiaxin.device.data.DeviceMessageListWrapper;
 import com.obvotix.jiaxin.request.Result;
 
 import java.util.Map;
@@ -7,7 +8,9 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 public interface ProfileService {
 
@@ -37,4 +40,30 @@ public interface ProfileService {
     @FormUrlEncoded
     @POST("/api-user/mobile/user/logout")
     Call<Result> logout(@FieldMap Map<String, Object> params);
+
+    /**
+     * 注销账号
+     * @param params
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("/api-user/mobile/user/cancel_account")
+    Call<Result> cancelAccount(@FieldMap Map<String, Object> params);
+
+    /**
+     * 修改用户名
+     * @param params name
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("/api-user/mobile/user/modify_name")
+    Call<Result> modifyUserName(@FieldMap Map<String, Object> params);
+
+    /**
+     * 操作记录
+     * @param params offset, rows, [prdSn, startTime, endTime(yyyy-MM-dd)]
+     * @return
+     */
+    @GET("/api-user/mobile/user/list_operate_log")
+    Call<Result<DeviceMessageListWrapper>> getOperateLogList(@QueryMap Map<String, Object> params);
 }

@@ -21,7 +21,7 @@ import com.obvotix.jiaxin.authorise.login.LoginActivity;
 import com.obvotix.jiaxin.request.Result;
 import com.obvotix.jiaxin.request.SimpleCallback;
 import com.obvotix.jiaxin.request.XTRetrofit;
-import com.obvotix.jiaxin.splash.data.JieTianAppVersionInfo;
+import com.obvotix.jiaxin.splash.data.AppVersionInfo;
 import com.obvotix.jiaxin.utils.LocalUtils;
 import com.obvotix.jiaxin.utils.SharedPreferencesUtils;
 import com.obvotix.jiaxin.widget.dialog.ConfirmDialog;
@@ -147,12 +147,12 @@ public class SettingActivity extends BaseActivity {
         map.put("ver2", versions[1]);
         map.put("ver3", versions[2]);
         map.put("factId", getString(R.string.factId));
-        Call<Result<JieTianAppVersionInfo>> call = XTRetrofit.getTargetService(MikaService.class).checkVersionUpdate(map);
-        enqueue(call, new SimpleCallback<Result<JieTianAppVersionInfo>>(this) {
+        Call<Result<AppVersionInfo>> call = XTRetrofit.getTargetService(MikaService.class).checkVersionUpdate(map);
+        enqueue(call, new SimpleCallback<Result<AppVersionInfo>>(this) {
 
 
             @Override
-            public void onRequestSuccess(retrofit2.Response<Result<JieTianAppVersionInfo>> response, Result<JieTianAppVersionInfo> result) {
+            public void onRequestSuccess(retrofit2.Response<Result<AppVersionInfo>> response, Result<AppVersionInfo> result) {
                 SettingActivity.this.dismissLoadingDialog();
                 // A missing body or payload clears the cached version info without any message. A
                 // code other than 1 clears it and shows the server's message.
@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestError(int code, String message, retrofit2.Response<Result<JieTianAppVersionInfo>> response) {
+            public void onRequestError(int code, String message, retrofit2.Response<Result<AppVersionInfo>> response) {
                 // The loading dialog is dismissed on both the success and error paths.
                 super.onRequestError(code, message, response);
                 SettingActivity.this.dismissLoadingDialog();

@@ -162,9 +162,8 @@ public class AddRegionActivity extends BaseActivity {
         spinnerModel.setSelectedIndex(0);
 
         if (null != regionInfo) {
-            // Maps the stored model code back to a spinner index for display: 1→3, 2→4, 3→0, 4→2.
-            // Code 5 ends on index 0 because the second call replaces the first. Code 0 and
-            // unknown codes show index 2.
+            // Maps the stored model code back to a spinner index for display: 1→3, 2→4, 3→0, 4→2,
+            // 5→1. Code 0 and unknown codes show index 2.
             switch (regionInfo.getModel()) {
                 case 1:
                     spinnerModel.setSelectedIndex(3);
@@ -180,7 +179,6 @@ public class AddRegionActivity extends BaseActivity {
                     break;
                 case 5:
                     spinnerModel.setSelectedIndex(1);
-                    spinnerModel.setSelectedIndex(0);
                     break;
                 default:
                     spinnerModel.setSelectedIndex(2);

@@ -314,11 +314,10 @@ public class ModifyDeviceParameterActivity extends BaseActivity {
 
                     @Override
                     public void onRequestError(int errCode, String errorMessage, Response<Result> response) {
-                        // The failure toast appends the message from the response body.
                         super.onRequestError(errCode, errorMessage, response);
                         dismissLoadingDialog();
                         ToastUtils.showToast(getContext(), getResources().getString(R.string.mine_modify_username_failed)
-                                + " " + response.body().message);
+                                + " " + errorMessage);
                     }
                 });
     }

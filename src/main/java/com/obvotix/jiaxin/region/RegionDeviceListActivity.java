@@ -295,7 +295,7 @@ public class RegionDeviceListActivity extends BaseActivity implements BaseAccoun
         showLoadingDialog();
         TipHelper.Vibrate(this, 300L);
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         // Builds a one-element JSON array with the mode as a quoted text value. For example, mode
         // 1 gives [{"tag":"mode","valueType":"text","value":"1"}]. Mode 0 is power off and 1 is
         // power on.
@@ -331,7 +331,7 @@ public class RegionDeviceListActivity extends BaseActivity implements BaseAccoun
                 super.onRequestError(errorCode, message, response);
                 dismissLoadingDialog();
                 String errorMsg = getResources().getString(R.string.mine_modify_username_failed);
-                ToastUtils.showToast(getContext(),errorMsg+" "+response.body().message);
+                ToastUtils.showToast(getContext(),errorMsg+" "+message);
             }
         });
     }
@@ -813,8 +813,8 @@ public class RegionDeviceListActivity extends BaseActivity implements BaseAccoun
         }
 
         @Override
-        public void onFailure(Call call, Throwable t) {
-            super.onFailure(call, t);
+        public void onRequestError(int code, String message, Response response) {
+            super.onRequestError(code, message, response);
             currentComandIndex++;
             if (currentComandIndex >= deviceOnlineList.size()) {
                 dismissLoadingDialog();

@@ -397,7 +397,7 @@ public class RegionDevicesDetailActivity extends BaseActivity {
             public void onRequestError(int errorCode, String errorMsg, Response<Result> errorResponse) {
                 super.onRequestError(errorCode, errorMsg, errorResponse);
                 dismissLoadingDialog();
-                ToastUtils.showToast(getContext(), getResources().getString(R.string.query_failed) + " " + errorResponse.body().message);
+                ToastUtils.showToast(getContext(), getResources().getString(R.string.query_failed) + " " + errorMsg);
             }
         });
     }
@@ -426,7 +426,7 @@ public class RegionDevicesDetailActivity extends BaseActivity {
             public void onRequestError(int errorCode, String errorMsg, Response<Result> errorResponse) {
                 super.onRequestError(errorCode, errorMsg, errorResponse);
                 dismissLoadingDialog();
-                ToastUtils.showToast(getContext(), getResources().getString(R.string.query_failed) + " " + errorResponse.body().message);
+                ToastUtils.showToast(getContext(), getResources().getString(R.string.query_failed) + " " + errorMsg);
             }
         });
     }
@@ -501,8 +501,8 @@ public class RegionDevicesDetailActivity extends BaseActivity {
 
 
     /**
-     * Sends isModify true with the device id. Request code 901 has no branch of its own in
-     * onActivityResult.
+     * Sends isModify true with the device id. A changed control type (result 100) makes the list
+     * reload when this page is left.
      */
     private void openModifyType() {
         if (mRegionDeviceInfo == null) {
@@ -590,9 +590,9 @@ public class RegionDevicesDetailActivity extends BaseActivity {
 
     /**
      * Result 100 with a "name" extra, or 101 with an "addr" extra, updates the shown device and
-     * redraws it. Result 100 from request 904 closes the page. The name check comes first, so a
-     * 904 result that carries a "name" extra is treated as a rename. Every other result, including
-     * a cancel, clears needRefresh.
+     * redraws it; result 100 from request 901 (control type) only marks the list for a reload.
+     * Result 100 from request 904 closes the page. The name check comes first, so a 904 result
+     * that carries a "name" extra is treated as a rename.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -608,8 +608,8 @@ public class RegionDevicesDetailActivity extends BaseActivity {
         } else if (requestCode == 904 && resultCode == 100) {
             setResult(100);
             finish();
-        } else {
-            needRefresh = false;
+        } else if (requestCode == 901 && resultCode == 100) {
+            needRefresh = true;
         }
     }
 }

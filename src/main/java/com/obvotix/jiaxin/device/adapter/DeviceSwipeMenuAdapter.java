@@ -188,15 +188,11 @@ public class DeviceSwipeMenuAdapter extends ListBaseAdapter<RegionDeviceInfo> {
                 tv_uuid.setText(uuid);
                 dcv_door.setVisibility(View.VISIBLE);
             }
-            // Returning here skips every listener set below, so any bind step added after this
-            // point never runs for such rows. Camera rows never reach these checks.
             if (TextUtils.isEmpty(regionDeviceInfo.getDoorKeynum())) {
                 Log.e("DeviceButton", "setDeviceInfo doorKeynum is null");
-                return;
             }
             if (TextUtils.isEmpty(regionDeviceInfo.getDoorCtrl())) {
                 Log.e("DeviceButton", "setDeviceInfo doorCtrl is null");
-                return;
             }
         }
         // Each listener captures this bind's item, so a click reports the row as it was last
@@ -217,9 +213,7 @@ public class DeviceSwipeMenuAdapter extends ListBaseAdapter<RegionDeviceInfo> {
                 if (mOnSwipeListener != null) {
                     mOnSwipeListener.onLongClick(regionDeviceInfo);
                 }
-                // Returning false leaves the long press unconsumed, so Android also delivers the
-                // normal click on release.
-                return false;
+                return true;
             }
         });
 

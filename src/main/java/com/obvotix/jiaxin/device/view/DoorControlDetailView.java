@@ -12,13 +12,12 @@ import android.widget.TextView;
 
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.app.MikaApplication;
-import com.obvotix.jiaxin.device.DevMonitorActivity2;
 import com.obvotix.jiaxin.device.MyDeviceManager;
 import com.obvotix.jiaxin.device.SingleDevMonitorActivity;
 import com.obvotix.jiaxin.device.data.ControlInfo;
 import com.obvotix.jiaxin.device.data.DoorInfo;
 import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
-import com.obvotix.jiaxin.home.MainTabActivity;
+import com.obvotix.jiaxin.home.MainActivity;
 import com.obvotix.jiaxin.request.Result;
 import com.obvotix.jiaxin.request.SimpleCallback;
 import com.obvotix.jiaxin.utils.LocalUtils;
@@ -313,20 +312,20 @@ public class DoorControlDetailView extends RelativeLayout {
             }
             // Only these two kinds of host show a wait dialog, timed by the device's wait time.
             // deviceInfo is set here, because sendCommand only sends when it is.
-            if (getContext() instanceof MainTabActivity){
-                ((MainTabActivity)getContext()).showWaitDialog(deviceInfo.getWaitTime());
-            }else if (getContext() instanceof DevMonitorActivity2){
-                ((DevMonitorActivity2)getContext()).showWaitDialog(deviceInfo.getWaitTime());
+            if (getContext() instanceof MainActivity){
+                ((MainActivity)getContext()).showWaitDialog(deviceInfo.getWaitTime());
+            }else if (getContext() instanceof SingleDevMonitorActivity){
+                ((SingleDevMonitorActivity)getContext()).showWaitDialog(deviceInfo.getWaitTime());
             }
         }
 
         @Override
         public void onRequestError(int errCode, String errMsg, Response<Result> response) {
             super.onRequestError(errCode, errMsg, response);
-            // response.message() is the HTTP status reason phrase. It is shown after the base
-            // class has handled the error.
-            if (!TextUtils.isEmpty(response.message())) {
-                ToastUtils.showToast(getContext(), response.message());
+            // errMsg is the server's message, the HTTP reason or the connection failure. It is
+            // shown after the base class has handled the error.
+            if (!TextUtils.isEmpty(errMsg)) {
+                ToastUtils.showToast(getContext(), errMsg);
 
             }
         }

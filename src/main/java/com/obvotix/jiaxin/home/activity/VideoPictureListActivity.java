@@ -175,7 +175,7 @@ public class VideoPictureListActivity extends BaseActivity implements View.OnCli
                 VideoPictureInfo videoPictureInfo = new VideoPictureInfo();
                 videoPictureInfo.filePath = fileArrListFiles[i].getPath();
                 if (absolutePath.endsWith("mp4")) {
-                    videoPictureInfo.fileName = fileArrListFiles[i].getPath();
+                    videoPictureInfo.fileName = fileArrListFiles[i].getName();
                     videoPictureInfo.fileType = "2";
                 } else {
                     videoPictureInfo.fileName = fileArrListFiles[i].getName();

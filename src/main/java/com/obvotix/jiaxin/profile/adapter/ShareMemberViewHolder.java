@@ -35,7 +35,12 @@ public class ShareMemberViewHolder extends TGRecyclerViewHolder<MemberInfo> {
 
     @Override
     public View initView(ViewGroup viewGroup, int i) {
-        return super.initView(viewGroup, i);
+        View view = super.initView(viewGroup, i);
+        mIconIV = view.findViewById(R.id.iv_icon);
+        mUsernameTV = view.findViewById(R.id.tv_username);
+        mPhoneNumberTV = view.findViewById(R.id.tv_phone_number);
+        mSwitch = view.findViewById(R.id.switch_btn);
+        return view;
     }
 
     @Override

@@ -110,9 +110,8 @@ public class RegionViewHolder extends TGRecyclerViewHolder<RegionInfo> implement
                 if (null != listener) {
                     listener.onItemLongClick(itemData);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener can fire
-                // as well.
-                return false;
+                // Consumes the long press, so the tap does not fire as well.
+                return true;
             }
         });
 
