@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obvotix.jiaxin.authorise.login.LoginActivity;
@@ -23,22 +24,45 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import standin.CloudServer;
 
 /**
  * The start command: runs the app under Robolectric against the stand-in server on this machine. It launches the
- * manifest's launcher activity, runs the main looper, follows each screen the app opens and prints it with the
- * texts it shows. With -Daccount=PHONE -Dpassword=PWD it signs that account up on the stand-in server (once) and
- * signs in on the login screen as a user would.
+ * manifest's launcher activity, runs the main looper, follows each screen the app opens (and returns results when
+ * one closes) and prints it with the texts it shows.
+ * <p>
+ * -Daccount=PHONE -Dpassword=PWD signs that account up on the stand-in server (once) and signs in on the login
+ * screen as a user would. -Dsteps="..." then acts on the screens as a user would, one step after another, each
+ * once the app has settled: {@code tap:ID}, {@code longtap:ID}, {@code type:ID=TEXT} (ID is a view id name, looked up
+ * in the open dialog or popup first), {@code tapText:TEXT} and {@code longText:TEXT} (the shown text, e.g. a row),
+ * {@code back}, separated by ';'.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private final Deque<Screen> screens = new ArrayDeque<>();
+
+    /** An open screen and the request code it was started with (-1 for none). */
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -46,41 +70,157 @@ public class AppLauncher {
         ServerUrls.API_BASE_URL = server.url();
         ServerUrls.DEVICE_BASE_URL = server.url();
         System.out.println("stand-in server: " + server.url());
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = null;
-        int quiet = 0;
-        while (intent != null || quiet < 30) {
-            if (intent != null) {
-                screen = open(intent);
-                quiet = 0;
-                if (screen instanceof LoginActivity && System.getProperty("account") != null && !screen.isFinishing()) {
-                    signIn(server, (LoginActivity) screen);
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            intent = shadowOf(app).getNextStartedActivity();
-            quiet++;
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        settle(3000);
+        if (System.getProperty("account") != null && top() instanceof LoginActivity) {
+            signIn(server, (LoginActivity) top());
+            settle(3000);
         }
-        System.out.println("reached: " + screen.getClass().getSimpleName());
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            if (!step.trim().isEmpty()) {
+                act(step.trim());
+                settle(2000);
+                print("now");
+            }
+        }
+        System.out.println("reached: " + top().getClass().getSimpleName());
         server.stop();
     }
 
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
-        Activity activity = controller.get();
-        if (!activity.isFinishing()) {
-            controller.start().postCreate(null).resume().visible();
-        }
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        System.out.println("screen: " + type.getSimpleName() + " " + texts);
-        return activity;
+    private Activity top() {
+        return screens.peek().controller.get();
     }
 
-    private static void collect(View view, List<String> texts) {
+    private void open(Intent intent, int requestCode) throws ClassNotFoundException {
+        if (!screens.isEmpty()) {
+            screens.peek().controller.pause().stop();
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        screens.push(new Screen(controller, requestCode));
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+            print("screen");
+        }
+    }
+
+    /** Runs the looper for a while, opening each screen the app starts and closing each one that finishes. */
+    private void settle(long millis) throws Exception {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            if (next != null) {
+                open(next.intent, next.requestCode);
+                waited = 0;
+            } else if (top().isFinishing() && screens.size() > 1) {
+                Screen closed = screens.pop();
+                Activity child = closed.controller.get();
+                closed.controller.pause().stop().destroy();
+                while (screens.size() > 1 && top().isFinishing()) {
+                    screens.pop().controller.destroy();
+                }
+                if (closed.requestCode >= 0) {
+                    shadowOf(top()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                            shadowOf(child).getResultIntent());
+                }
+                screens.peek().controller.restart().resume();
+                print("back to");
+                waited = 0;
+            }
+        }
+    }
+
+    private void act(String step) {
+        System.out.println("> " + step);
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.substring(verb.length()).replaceFirst("^:", "");
+        switch (verb) {
+            case "tap":
+                find(arg).performClick();
+                break;
+            case "longtap":
+                find(arg).performLongClick();
+                break;
+            case "type":
+                ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                break;
+            case "tapText":
+                withText(root(), arg, false).performClick();
+                break;
+            case "longText":
+                withText(root(), arg, true).performLongClick();
+                break;
+            case "back":
+                top().onBackPressed();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    /** The view the user sees on top: an open dialog, an open popup, or the screen. */
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    private View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View view = root().findViewById(id);
+        if (view == null) {
+            view = top().findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    /** The shown view with this text, or the nearest parent that takes the tap (a list row). */
+    private static View withText(View view, String text, boolean longPress) {
+        List<View> found = new ArrayList<>();
+        collect(view, found, text);
+        if (found.isEmpty()) {
+            throw new IllegalArgumentException("no text " + text);
+        }
+        View target = found.get(0);
+        while (!(longPress ? target.isLongClickable() : target.hasOnClickListeners())
+                && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        return target;
+    }
+
+    private static void collect(View view, List<View> found, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found, text);
+            }
+        }
+    }
+
+    private void print(String what) {
+        List<String> texts = new ArrayList<>();
+        texts(root(), texts);
+        System.out.println(what + ": " + top().getClass().getSimpleName() + " " + texts);
+    }
+
+    private static void texts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -89,7 +229,7 @@ public class AppLauncher {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
+                texts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
     }

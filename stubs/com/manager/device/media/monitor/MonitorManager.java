@@ -1,7 +1,7 @@
 // Stand-in for the camera SDK: a live view of a stand-in camera. Only a camera added to the account (online) plays;
 // it shows a plain grey picture, 64x36 on the main stream (0) and 32x18 on the sub stream (1), as the background of
-// its window while playing. Snapshots, thumbnails
-// and recordings are written as files; listeners are called back on the main thread.
+// its window while playing. Snapshots, thumbnails and recordings are written as files; listeners are called back on
+// the main thread.
 package com.manager.device.media.monitor;
 
 import android.graphics.Bitmap;
