@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.app.BaseActivity;
+import com.obvotix.jiaxin.device.AddDevicesActivity;
 import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
 import com.obvotix.jiaxin.device.data.RegionDeviceListWrapper;
 import com.obvotix.jiaxin.device.service.DeviceService;
@@ -50,6 +51,8 @@ public class AddDeviceListActivity extends BaseActivity {
         areaId = getIntent().getStringExtra("areaId");
         isMonitor = getIntent().getBooleanExtra("isMonitor", false);
         mNoDataContainer = findViewById(R.id.rl_no_data_container);
+        // 没有可添加的设备时，点击去添加新设备，绑定成功返回 100 后刷新列表
+        mNoDataContainer.setOnClickListener(v -> startActivityForResult(new Intent(this, AddDevicesActivity.class), 100));
         adapter = new TGRecyclerViewAdapter<>(this, null, DeviceSelectViewHolder.class);
         ((TGRecyclerView) findViewById(R.id.device_list)).setAdapter(adapter);
 
@@ -63,6 +66,14 @@ public class AddDeviceListActivity extends BaseActivity {
             }
         });
         requestData();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == 100) {
+            requestData();
+        }
     }
 
     private void requestData() {

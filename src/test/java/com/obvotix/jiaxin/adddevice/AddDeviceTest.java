@@ -30,6 +30,7 @@ import com.obvotix.jiaxin.device.ModifyControlTypeActivity;
 import com.obvotix.jiaxin.device.SetDevToRouterByQrCodeActivity;
 import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
 import com.obvotix.jiaxin.device.service.DeviceService;
+import com.obvotix.jiaxin.region.AddDeviceListActivity;
 import com.obvotix.jiaxin.request.XTRetrofit;
 import com.obvotix.jiaxin.widget.dialog.ModifyDeviceNameDialog;
 import com.yzq.zxinglibrary.android.CaptureActivity;
@@ -116,6 +117,16 @@ public class AddDeviceTest {
     private static void search(AddDevicesActivity activity, String prdSn) {
         ((EditText) activity.findViewById(R.id.et_device_num)).setText(prdSn);
         click(activity.findViewById(R.id.btn_search));
+    }
+
+    @Test
+    public void regionWithNothingToAddLeadsToAddingANewDevice() {
+        Intent intent = new Intent().putExtra("areaId", "none");
+        AddDeviceListActivity list = Robolectric.buildActivity(AddDeviceListActivity.class, intent).setup().get();
+        waitFor(() -> list.findViewById(R.id.rl_no_data_container).getVisibility() == View.VISIBLE);
+        click(list.findViewById(R.id.rl_no_data_container));
+        assertEquals(AddDevicesActivity.class.getName(),
+                shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
