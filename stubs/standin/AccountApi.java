@@ -137,7 +137,7 @@ public class AccountApi {
     }
 
     /** Sends a six-digit code to a phone or an email address; the stand-in prints it, as the SMS or mail gateway would. */
-    private void sendCode(String target) {
+    void sendCode(String target) {
         String code = String.format("%06d", random.nextInt(1_000_000));
         synchronized (codes) {
             codes.put(target, code);
@@ -152,7 +152,7 @@ public class AccountApi {
         }
     }
 
-    private void checkCode(String target, String code) throws CloudServer.ApiError {
+    void checkCode(String target, String code) throws CloudServer.ApiError {
         synchronized (codes) {
             if (code.isEmpty() || !code.equals(codes.get(target))) {
                 throw new CloudServer.ApiError(0, "wrong verification code");

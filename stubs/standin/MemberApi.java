@@ -5,11 +5,9 @@
 // versions stored with publishVersion.
 package standin;
 
-import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -35,24 +33,16 @@ public class MemberApi {
 
     private final List<Member> members = new ArrayList<>();
 
-    private final Map<String, String> codes = new HashMap<>();
-
     private final List<Map<String, Object>> operations = new ArrayList<>();
 
     private final List<Map<String, Object>> versions = new ArrayList<>();
-
-    private final SecureRandom random = new SecureRandom();
 
     MemberApi(CloudServer server) {
         this.server = server;
         server.route("/api-user/mobile/member/send_code", r -> {
             r.user();
             target(r);
-            String code = String.format("%06d", random.nextInt(1_000_000));
-            synchronized (codes) {
-                codes.put(key(r), code);
-            }
-            System.out.println("[stand-in gateway] verification code for " + key(r) + ": " + code);
+            server.accounts.sendCode(key(r));
             return null;
         });
         server.route("/api-user/mobile/member/add_member", r -> {
@@ -197,13 +187,6 @@ public class MemberApi {
         }
     }
 
-    /** The last code sent to a member or transfer target (area code and number, or the email address). */
-    public String lastCode(String target) {
-        synchronized (codes) {
-            return codes.get(target);
-        }
-    }
-
     /** Transfers one device (devId) or all the user's own devices to the account the code was sent to. */
     private Object transfer(CloudServer.Request r, String devId) throws CloudServer.ApiError {
         AccountApi.Account user = r.user();
@@ -258,13 +241,7 @@ public class MemberApi {
 
     /** The target account, once the code sent to it is given back. */
     private AccountApi.Account confirmedTarget(CloudServer.Request r) throws CloudServer.ApiError {
-        String key = key(r);
-        synchronized (codes) {
-            if (r.get("code").isEmpty() || !r.get("code").equals(codes.get(key))) {
-                throw new CloudServer.ApiError(0, "wrong verification code");
-            }
-            codes.remove(key);
-        }
+        server.accounts.checkCode(key(r), r.get("code"));
         return target(r);
     }
 

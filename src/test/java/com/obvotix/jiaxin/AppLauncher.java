@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obvotix.jiaxin.authorise.login.LoginActivity;
 import com.obvotix.jiaxin.misc.ServerUrls;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -44,7 +48,9 @@ import standin.CloudServer;
  * screen as a user would. -Dsteps="..." then acts on the screens as a user would, one step after another, each
  * once the app has settled: {@code tap:ID}, {@code longtap:ID}, {@code type:ID=TEXT} (ID is a view id name, looked up
  * in the open dialog or popup first), {@code tapText:TEXT} and {@code longText:TEXT} (the shown text, e.g. a row),
- * {@code back}, separated by ';'.
+ * {@code back}, separated by ';'. In a step, a closing {@code $code:TARGET} stands for the last verification code the stand-in
+ * gateway sent to TARGET (area code and number, e.g. 8613800000000, or an email address). -Ddevices=SN:TYPE,... puts devices (TYPE: CAMERA, GATE_CONTROLLER,
+ * GATE_CONTROLLER_4G, SMART_ROBOT) on the stand-in server, as if made and switched on, ready to be bound.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -52,6 +58,10 @@ public class AppLauncher {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private final Deque<Screen> screens = new ArrayDeque<>();
+
+    private CloudServer server;
+
+    private Toast lastToast;
 
     /** An open screen and the request code it was started with (-1 for none). */
     private static class Screen {
@@ -66,10 +76,19 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        CloudServer server = CloudServer.start(Integer.getInteger("port", 0));
+        server = CloudServer.start(Integer.getInteger("port", 0));
         ServerUrls.API_BASE_URL = server.url();
         ServerUrls.DEVICE_BASE_URL = server.url();
         System.out.println("stand-in server: " + server.url());
+        for (String device : System.getProperty("devices", "").split(",")) {
+            if (device.contains(":")) {
+                server.devices.addProduct(device.split(":")[0], device.split(":")[1]);
+            }
+        }
+        // The user allows every permission the app asks for.
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        BluetoothAdapter.getDefaultAdapter().enable();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle(3000);
         if (System.getProperty("account") != null && top() instanceof LoginActivity) {
@@ -133,6 +152,10 @@ public class AppLauncher {
     }
 
     private void act(String step) {
+        int code = step.indexOf("$code:");
+        if (code >= 0) {
+            step = step.substring(0, code) + server.accounts.lastCode(step.substring(code + 6));
+        }
         System.out.println("> " + step);
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.substring(verb.length()).replaceFirst("^:", "");
@@ -218,6 +241,10 @@ public class AppLauncher {
         List<String> texts = new ArrayList<>();
         texts(root(), texts);
         System.out.println(what + ": " + top().getClass().getSimpleName() + " " + texts);
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private static void texts(View view, List<String> texts) {

@@ -58,7 +58,7 @@ public class DeviceTest {
         ((EditText) trans.findViewById(R.id.et_member_phone)).setText(phone);
         click(trans.findViewById(R.id.ctv_get_verify_code));
         waitFor(() -> "The verification code was sent by SMS".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) trans.findViewById(R.id.et_member_verify_code)).setText(TestServer.get().members.lastCode("86" + phone));
+        ((EditText) trans.findViewById(R.id.et_member_verify_code)).setText(TestServer.get().accounts.lastCode("86" + phone));
 
         // The current password guards the transfer.
         ((EditText) trans.findViewById(R.id.et_cur_pwd)).setText("not-my-password");
@@ -83,8 +83,8 @@ public class DeviceTest {
         assertEquals(gate.getPrdSn(), ((TextView) trans.findViewById(R.id.tv_sn_value)).getText().toString());
         ((EditText) trans.findViewById(R.id.et_member_phone)).setText(phone);
         click(trans.findViewById(R.id.ctv_get_verify_code));
-        waitFor(() -> TestServer.get().members.lastCode("86" + phone) != null);
-        ((EditText) trans.findViewById(R.id.et_member_verify_code)).setText(TestServer.get().members.lastCode("86" + phone));
+        waitFor(() -> TestServer.get().accounts.lastCode("86" + phone) != null);
+        ((EditText) trans.findViewById(R.id.et_member_verify_code)).setText(TestServer.get().accounts.lastCode("86" + phone));
         ((EditText) trans.findViewById(R.id.et_cur_pwd)).setText("secret1");
         click(trans.findViewById(R.id.btn_add_finish));
         waitFor(trans::isFinishing);

@@ -56,7 +56,7 @@ public class MemberTest {
         ((EditText) add.findViewById(R.id.et_member_phone)).setText(phone);
         click(add.findViewById(R.id.ctv_get_verify_code));
         waitFor(() -> "The verification code was sent by SMS".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) add.findViewById(R.id.et_member_verify_code)).setText(TestServer.get().members.lastCode("86" + phone));
+        ((EditText) add.findViewById(R.id.et_member_verify_code)).setText(TestServer.get().accounts.lastCode("86" + phone));
         click(add.findViewById(R.id.btn_add_finish));
         waitFor(add::isFinishing);
         assertEquals(100, shadowOf(add).getResultCode());

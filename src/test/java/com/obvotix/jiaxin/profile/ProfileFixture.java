@@ -32,7 +32,7 @@ final class ProfileFixture {
         params.put("phone", phone);
         params.put("phoneArea", "86");
         service.getVerification(params).execute();
-        params.put("code", TestServer.get().members.lastCode("86" + phone));
+        params.put("code", TestServer.get().accounts.lastCode("86" + phone));
         params.put("name", name);
         service.addMember(params).execute();
     }

@@ -101,7 +101,7 @@ public class RegionTest {
         params.put("phone", phone);
         params.put("phoneArea", "86");
         service.getVerification(params).execute();
-        params.put("code", TestServer.get().members.lastCode("86" + phone));
+        params.put("code", TestServer.get().accounts.lastCode("86" + phone));
         params.put("name", "Friend");
         service.addMember(params).execute();
         Map<String, Object> page = new HashMap<>();
