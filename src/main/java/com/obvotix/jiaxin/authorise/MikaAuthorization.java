@@ -116,26 +116,19 @@ public class MikaAuthorization {
         });
     }
 
-    public void getPhoneVerifyCode(Activity activity, String phone, String areaCode, final IVerifyCallback callback) {
+    public void getPhoneVerifyCode(Activity activity, String phone, String areaCode, IVerifyCallback callback) {
         Call<Result> call = XTRetrofit.getTargetService(MikaService.class)
                 .getPhoneVerifyCode(phone, areaCode, activity.getString(R.string.factId));
-        enqueue(activity, call, new SimpleCallback<Result>(activity) {
-            @Override
-            public void onRequestSuccess(Response<Result> response, Result result) {
-                callback.onSuccess(result);
-            }
-
-            @Override
-            public void onRequestError(int code, String message, Response<Result> response) {
-                super.onRequestError(code, message, response);
-                callback.onError(code, message);
-            }
-        });
+        enqueue(activity, call, verifyCallback(activity, callback));
     }
 
-    public void getEmailVerifyCode(Activity activity, String email, final IVerifyCallback callback) {
+    public void getEmailVerifyCode(Activity activity, String email, IVerifyCallback callback) {
         Call<Result> call = XTRetrofit.getTargetService(MikaService.class).getEmailVerifyCode(email);
-        enqueue(activity, call, new SimpleCallback<Result>(activity) {
+        enqueue(activity, call, verifyCallback(activity, callback));
+    }
+
+    private static SimpleCallback<Result> verifyCallback(Activity activity, final IVerifyCallback callback) {
+        return new SimpleCallback<Result>(activity) {
             @Override
             public void onRequestSuccess(Response<Result> response, Result result) {
                 callback.onSuccess(result);
@@ -146,7 +139,7 @@ public class MikaAuthorization {
                 super.onRequestError(code, message, response);
                 callback.onError(code, message);
             }
-        });
+        };
     }
 
     public void registerByPhone(Activity activity, IRegisterCallback callback, String verifyCode, String regionCode,

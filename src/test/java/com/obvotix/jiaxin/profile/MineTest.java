@@ -72,12 +72,12 @@ public class MineTest {
     public void parkingPageUsesTheAddressSetByLongPress() {
         main.findViewById(R.id.ivStopCar).performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_url)).setText("10.0.0.7:8080");
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("127.0.0.1:8080");
         click(dialog.findViewById(R.id.tv_confirm));
-        assertEquals("http://10.0.0.7:8080/", SharedPreferencesUtils.getStopCarUrl());
+        assertEquals("http://127.0.0.1:8080/", SharedPreferencesUtils.getStopCarUrl());
         click(main.findViewById(R.id.ivStopCar));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("http://10.0.0.7:8080/", intent.getStringExtra("url"));
+        assertEquals("http://127.0.0.1:8080/", intent.getStringExtra("url"));
     }
 }

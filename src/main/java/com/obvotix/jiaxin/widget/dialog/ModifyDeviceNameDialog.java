@@ -18,10 +18,17 @@ public class ModifyDeviceNameDialog extends Dialog {
     private OnDialogClickListener listener;
 
     public ModifyDeviceNameDialog(Context context) {
+        this(context, R.string.update_device_name_hint);
+    }
+
+    /**
+     * @param hint 输入框提示文字
+     */
+    protected ModifyDeviceNameDialog(Context context, int hint) {
         super(context);
         setContentView(R.layout.dialog_modify_device);
         EditText inputET = findViewById(R.id.et_input);
-        inputET.setHint(R.string.update_device_name_hint);
+        inputET.setHint(hint);
         cancelTV = findViewById(R.id.tv_cancel);
         confirmTV = findViewById(R.id.tv_confirm);
         cancelTV.setOnClickListener(v -> {
