@@ -9,8 +9,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -112,6 +115,10 @@ public class AppLauncher {
     }
 
     private void open(Intent intent, int requestCode) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            System.out.println("outside the app: " + intent.getAction());
+            return;
+        }
         if (!screens.isEmpty()) {
             screens.peek().controller.pause().stop();
         }
@@ -161,7 +168,7 @@ public class AppLauncher {
         String arg = step.substring(verb.length()).replaceFirst("^:", "");
         switch (verb) {
             case "tap":
-                find(arg).performClick();
+                touch(find(arg));
                 break;
             case "longtap":
                 find(arg).performLongClick();
@@ -170,10 +177,14 @@ public class AppLauncher {
                 ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
                 break;
             case "tapText":
-                withText(root(), arg, false).performClick();
+                touch(withText(root(), arg));
                 break;
             case "longText":
-                withText(root(), arg, true).performLongClick();
+                View row = withText(root(), arg);
+                while (!row.isLongClickable() && row.getParent() instanceof View) {
+                    row = (View) row.getParent();
+                }
+                row.performLongClick();
                 break;
             case "back":
                 top().onBackPressed();
@@ -181,6 +192,26 @@ public class AppLauncher {
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
+    }
+
+    /**
+     * A finger's tap on the middle of the view: down and up, sent to the view, or to the nearest parent that takes
+     * taps (a list takes them for its rows), at the view's place in it.
+     */
+    private static void touch(View view) {
+        View target = view;
+        while (!target.isClickable() && !(target instanceof AdapterView) && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        target.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The view the user sees on top: an open dialog, an open popup, or the screen. */
@@ -208,19 +239,14 @@ public class AppLauncher {
         return view;
     }
 
-    /** The shown view with this text, or the nearest parent that takes the tap (a list row). */
-    private static View withText(View view, String text, boolean longPress) {
+    /** The shown view with this text. */
+    private static View withText(View view, String text) {
         List<View> found = new ArrayList<>();
         collect(view, found, text);
         if (found.isEmpty()) {
             throw new IllegalArgumentException("no text " + text);
         }
-        View target = found.get(0);
-        while (!(longPress ? target.isLongClickable() : target.hasOnClickListeners())
-                && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        return target;
+        return found.get(0);
     }
 
     private static void collect(View view, List<View> found, String text) {
