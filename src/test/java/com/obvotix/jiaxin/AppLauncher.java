@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obvotix.jiaxin.adddevice.GateController;
 import com.obvotix.jiaxin.authorise.login.LoginActivity;
 import com.obvotix.jiaxin.misc.ServerUrls;
 import com.obvotix.jiaxin.utils.Md5;
@@ -83,9 +84,16 @@ public class AppLauncher {
         ServerUrls.API_BASE_URL = server.url();
         ServerUrls.DEVICE_BASE_URL = server.url();
         System.out.println("stand-in server: " + server.url());
-        for (String device : System.getProperty("devices", "").split(",")) {
-            if (device.contains(":")) {
-                server.devices.addProduct(device.split(":")[0], device.split(":")[1]);
+        String[] devices = System.getProperty("devices", "").split(",");
+        for (int i = 0; i < devices.length; i++) {
+            if (devices[i].contains(":")) {
+                String prdSn = devices[i].split(":")[0];
+                String prdType = devices[i].split(":")[1];
+                server.devices.addProduct(prdSn, prdType);
+                if (!"CAMERA".equals(prdType)) {
+                    // Gate controllers and robots are found nearby over Bluetooth.
+                    new GateController(prdSn, String.format("AA:BB:CC:00:00:%02X", i));
+                }
             }
         }
         // The user allows every permission the app asks for.

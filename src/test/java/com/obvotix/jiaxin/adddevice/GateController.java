@@ -23,7 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-class GateController {
+public class GateController {
 
     private static final UUID SERVICE = UUID.fromString("0000abf0-0000-1000-8000-00805f9b34fb");
     private static final UUID WRITE = UUID.fromString("0000abf1-0000-1000-8000-00805f9b34fb");
@@ -35,7 +35,7 @@ class GateController {
     String pwd;
 
     /** Starts advertising: its name and the maker data "JX" under company id 0x00FF. */
-    GateController(String name, String mac) {
+    public GateController(String name, String mac) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = adapter.getRemoteDevice(mac);
         shadowOf(device).setName(name);
