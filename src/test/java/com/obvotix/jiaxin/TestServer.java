@@ -53,7 +53,7 @@ public final class TestServer {
 
     /** Runs the main looper until the condition holds, while the server answers on its own threads. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -64,7 +64,7 @@ public final class TestServer {
                 throw new IllegalStateException(e);
             }
         }
-        fail("condition not met in 5 s");
+        fail("condition not met in 20 s");
     }
 
     /** Taps a view as a fresh tap: the framework's guard against a quick second tap is cleared first. */

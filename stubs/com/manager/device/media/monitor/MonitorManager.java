@@ -34,10 +34,6 @@ public class MonitorManager extends MediaManager {
     private int ptzCommand = -1;
     private final ViewGroup window;
 
-    public MonitorManager(String devId) {
-        this(null, devId);
-    }
-
     /** window shows the picture while playing; it may be null. */
     public MonitorManager(ViewGroup window, String devId) {
         this.window = window;
@@ -181,10 +177,6 @@ public class MonitorManager extends MediaManager {
         } catch (IOException e) {
             return null;
         }
-    }
-
-    public boolean isRecording() {
-        return recordFile != null;
     }
 
     private int getWidth() {

@@ -25,9 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Locale;
 
 import retrofit2.Response;
 
@@ -172,8 +172,8 @@ public class RegisterTest {
     }
 
     @Test
+    @Config(qualifiers = "en")
     public void areaCodeSelectionReturnsTheCode() {
-        Locale.setDefault(Locale.ENGLISH);
         AreaCodeSelectionActivity activity = Robolectric.buildActivity(AreaCodeSelectionActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_area_code);
         assertEquals("United Kingdom +44", list.getAdapter().getItem(5));

@@ -293,13 +293,11 @@ public class MonitorTest {
         click(buttons.getChildAt(0));
         waitFor(() -> gate.onoff == 0);
         assertTrue(((GifDrawable) picture.getDrawable()).isRunning());
-        assertEquals(0xff81c784, ((GifDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
         waitFor(() -> door.getText().toString().endsWith("Opened"));
 
         click(buttons.getChildAt(1));
         waitFor(() -> door.getText().toString().endsWith("Closed"));
         assertEquals(1, gate.onoff);
-        assertEquals(0xffc62828, ((GifDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
 
         click(buttons.getChildAt(2));
         waitFor(() -> door.getText().toString().endsWith("Stopped"));

@@ -24,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
@@ -48,13 +45,13 @@ public class MessageTest {
         list.layout(0, 0, 1000, 1000);
         assertEquals("added member Ann", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
 
-        // The range chosen in the time picker filters the log: nothing happened tomorrow.
+        // The range chosen in the time picker filters the log: nothing happened on a day still to come.
         click(log.findViewById(R.id.tv_start_time_value));
         Intent picker = shadowOf(log).getNextStartedActivity();
         assertEquals(TimePickerActivity.class.getName(), picker.getComponent().getClassName());
-        String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86_400_000L));
+        String future = "2099-01-01";
         shadowOf(log).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra("startTime", tomorrow).putExtra("endTime", tomorrow));
+                new Intent().putExtra("startTime", future).putExtra("endTime", future));
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, log.findViewById(R.id.rl_no_data_container).getVisibility());
     }
