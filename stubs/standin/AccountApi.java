@@ -35,7 +35,7 @@ public class AccountApi {
 
     AccountApi(CloudServer server) {
         server.route("/api-user/mobile/user/send_phone_code", r -> {
-            sendCode(areaOf(r) + r.require("phone"));
+            sendCode(CloudServer.areaOf(r) + r.require("phone"));
             return null;
         });
         server.route("/api-user/mobile/user/send_email_code", r -> {
@@ -48,7 +48,7 @@ public class AccountApi {
             account.passwd = r.get("passwd");
             if (r.get("email").isEmpty()) {
                 account.phone = r.require("phone");
-                account.phoneArea = areaOf(r);
+                account.phoneArea = CloudServer.areaOf(r);
                 checkCode(account.phoneArea + account.phone, r.get("code"));
                 if (byPhone(account.phoneArea, account.phone) != null) {
                     throw new CloudServer.ApiError(0, "this phone number is already registered");
@@ -68,9 +68,9 @@ public class AccountApi {
         server.route("/api-user/mobile/user/login", r -> {
             String name = r.require("account");
             String type = r.get("type");
-            Account account = "1".equals(type) ? byEmailOrName(name) : byPhone(areaOf(r), name);
+            Account account = "1".equals(type) ? byEmailOrName(name, r.get("passwd")) : byPhone(CloudServer.areaOf(r), name);
             if ("3".equals(type)) {
-                checkCode(areaOf(r) + name, r.get("code"));
+                checkCode(CloudServer.areaOf(r) + name, r.get("code"));
                 if (account == null) {
                     throw new CloudServer.ApiError(0, "no such account");
                 }
@@ -87,7 +87,7 @@ public class AccountApi {
         });
         server.route("/api-user/mobile/user/bind_phone", r -> {
             Account account = r.user();
-            String area = areaOf(r);
+            String area = CloudServer.areaOf(r);
             String phone = r.require("phone");
             checkCode(area + phone, r.get("code"));
             if (byPhone(area, phone) != null) {
@@ -106,7 +106,7 @@ public class AccountApi {
             return null;
         });
         server.route("/api-user/mobile/user/reset_pwd_phone", r -> {
-            String area = areaOf(r);
+            String area = CloudServer.areaOf(r);
             String phone = r.require("phone");
             checkCode(area + phone, r.get("code"));
             resetPassword(byPhone(area, phone), r.require("passwd"));
@@ -128,12 +128,6 @@ public class AccountApi {
             }
             return null;
         });
-    }
-
-    /** The area code without "+", "86" when none is given. */
-    private static String areaOf(CloudServer.Request r) {
-        String area = r.get("phoneArea").replace("+", "");
-        return area.isEmpty() ? "86" : area;
     }
 
     /** Sends a six-digit code to a phone or an email address; the stand-in prints it, as the SMS or mail gateway would. */
@@ -186,14 +180,14 @@ public class AccountApi {
         }
     }
 
-    /** Account sign-in: the email address, or the user name. */
-    private Account byEmailOrName(String name) {
+    /** Account sign-in: the email address, or the user name (names need not be unique, so with its password). */
+    private Account byEmailOrName(String name, String passwd) {
         Account account = byEmail(name);
         if (account != null) {
             return account;
         }
         synchronized (accounts) {
-            return accounts.stream().filter(a -> name.equals(a.name)).findFirst().orElse(null);
+            return accounts.stream().filter(a -> name.equals(a.name) && passwd.equals(a.passwd)).findFirst().orElse(null);
         }
     }
 

@@ -14,8 +14,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class CloudServer {
@@ -153,6 +158,47 @@ public class CloudServer {
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
         }
+    }
+
+    /** A number parameter; code 701 when it is not one. */
+    static int number(String value) throws ApiError {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            throw new ApiError(701, "not a number: " + value);
+        }
+    }
+
+    /** Start of the given day (yyyy-MM-dd) plus offset, or -1 without a date. */
+    static long day(String date, long offset) throws ApiError {
+        if (date.isEmpty()) {
+            return -1;
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date).getTime() + offset;
+        } catch (ParseException e) {
+            throw new ApiError(701, "bad date: " + date);
+        }
+    }
+
+    /** The area code without "+", "86" when none is given. */
+    static String areaOf(Request r) {
+        String area = r.get("phoneArea").replace("+", "");
+        return area.isEmpty() ? "86" : area;
+    }
+
+    /** The rows asked for by "offset" and "rows" (all from offset when rows is absent), with the total. */
+    static Map<String, Object> page(List<?> list, Request r) throws ApiError {
+        return page(list, r.get("offset").isEmpty() ? 0 : number(r.get("offset")),
+                r.get("rows").isEmpty() ? list.size() : number(r.get("rows")));
+    }
+
+    static Map<String, Object> page(List<?> all, int offset, int rows) {
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", new ArrayList<>(all.subList(Math.min(Math.max(offset, 0), all.size()),
+                Math.min(Math.max(offset, 0) + Math.max(rows, 0), all.size()))));
+        page.put("total", all.size());
+        return page;
     }
 
     private static void parse(String encoded, Map<String, String> params) {

@@ -6,14 +6,11 @@ package standin;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -117,7 +114,7 @@ public class DeviceApi {
         route(server, "/api-user/mobile/user/add_vt_device", r -> {
             AccountApi.Account user = r.user();
             Machine host = owned(user, r.require("hostId"));
-            int num = number(r.require("num"));
+            int num = CloudServer.number(r.require("num"));
             if (num < 1 || num > 8) {
                 throw new CloudServer.ApiError(701, "num must be 1 to 8");
             }
@@ -145,7 +142,7 @@ public class DeviceApi {
         route(server, "/api-mqtt/mobile/mqtt/sendOnOff", r -> {
             AccountApi.Account user = r.user();
             Machine machine = online(user, r.require("prdSn"));
-            int onoff = number(r.require("onoff"));
+            int onoff = CloudServer.number(r.require("onoff"));
             if (onoff < 0 || onoff >= ONOFF_NAMES.length) {
                 throw new CloudServer.ApiError(701, "unknown command: " + onoff);
             }
@@ -190,7 +187,7 @@ public class DeviceApi {
                 if (user.id.equals(machine.ownerId)) {
                     machine.ownerId = null;
                     machine.sharedWith.clear();
-                    defaultDevice.values().remove(machine.id);
+                    defaultDevice.values().removeIf(machine.id::equals);
                     machines.values().removeIf(sub -> machine.id.equals(sub.hostId));
                     machine.log("unbound by " + user.name);
                 } else {
@@ -239,9 +236,9 @@ public class DeviceApi {
                 type.put("num", entry.getValue());
                 types.add(type);
             }
-            int limit = r.get("limit").isEmpty() ? types.size() : number(r.get("limit"));
-            int page = r.get("page").isEmpty() ? 1 : number(r.get("page"));
-            return page(types, (page - 1) * limit, limit);
+            int limit = r.get("limit").isEmpty() ? types.size() : CloudServer.number(r.get("limit"));
+            int page = r.get("page").isEmpty() ? 1 : CloudServer.number(r.get("page"));
+            return CloudServer.page(types, (page - 1) * limit, limit);
         });
         route(server, "/api-user/mobile/user/list_user_device", r -> {
             AccountApi.Account user = r.user();
@@ -252,8 +249,7 @@ public class DeviceApi {
                     list.add(device);
                 }
             }
-            return page(list, r.get("offset").isEmpty() ? 0 : number(r.get("offset")),
-                    r.get("rows").isEmpty() ? list.size() : number(r.get("rows")));
+            return CloudServer.page(list, r);
         });
         route(server, "/api-user/mobile/user/modify_device_addr", r -> {
             owned(r.user(), r.require("id")).addr = r.require("addr");
@@ -288,8 +284,8 @@ public class DeviceApi {
         });
         route(server, "/api-user/mobile/device_log/list_his_log", r -> {
             Machine machine = boundBySn(r.user(), r.require("prdSn"));
-            long from = day(r.get("startTime"), 0);
-            long to = day(r.get("endTime"), 24L * 3600 * 1000);
+            long from = CloudServer.day(r.get("startTime"), 0);
+            long to = CloudServer.day(r.get("endTime"), 24L * 3600 * 1000);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> entry : machine.log) {
                 long time = (Long) entry.get("gmtCreate");
@@ -297,8 +293,7 @@ public class DeviceApi {
                     list.add(0, entry);
                 }
             }
-            return page(list, r.get("offset").isEmpty() ? 0 : number(r.get("offset")),
-                    r.get("rows").isEmpty() ? list.size() : number(r.get("rows")));
+            return CloudServer.page(list, r);
         });
         route(server, "/api-user/mobile/user/get_device_attr", r -> {
             Machine machine = boundBySn(r.user(), r.require("prdSn"));
@@ -365,6 +360,26 @@ public class DeviceApi {
     }
 
     /** The machine with this serial number, or null. */
+    /** Gives a device, with its sub-devices, to another account; its shares end. */
+    public synchronized void transfer(Machine machine, String targetId) {
+        for (Machine each : machines.values()) {
+            if (each == machine || machine.id.equals(each.hostId)) {
+                each.ownerId = targetId;
+                each.sharedWith.clear();
+            }
+        }
+        defaultDevice.values().removeIf(machine.id::equals);
+    }
+
+    /** Ends every share of the owner's devices with the account. */
+    public synchronized void unshareAll(String ownerId, String accountId) {
+        for (Machine machine : machines.values()) {
+            if (ownerId.equals(machine.ownerId)) {
+                machine.sharedWith.remove(accountId);
+            }
+        }
+    }
+
     public synchronized Machine product(String prdSn) {
         return bySn(prdSn);
     }
@@ -468,34 +483,6 @@ public class DeviceApi {
             throw new CloudServer.ApiError(0, "the device is offline");
         }
         return machine;
-    }
-
-    private static int number(String value) throws CloudServer.ApiError {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            throw new CloudServer.ApiError(701, "not a number: " + value);
-        }
-    }
-
-    /** Start of the given day (yyyy-MM-dd) plus offset, or -1 without a date. */
-    private static long day(String date, long offset) throws CloudServer.ApiError {
-        if (date.isEmpty()) {
-            return -1;
-        }
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date).getTime() + offset;
-        } catch (ParseException e) {
-            throw new CloudServer.ApiError(701, "bad date: " + date);
-        }
-    }
-
-    private static Map<String, Object> page(List<Map<String, Object>> all, int offset, int rows) {
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("list", new ArrayList<>(all.subList(Math.min(Math.max(offset, 0), all.size()),
-                Math.min(Math.max(offset, 0) + Math.max(rows, 0), all.size()))));
-        page.put("total", all.size());
-        return page;
     }
 
     private static Map<String, Object> wrap(String key, Object value) {

@@ -5,12 +5,9 @@
 // versions stored with publishVersion.
 package standin;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -69,6 +66,9 @@ public class MemberApi {
             synchronized (this) {
                 members.remove(member);
             }
+            // What was shared with the member ends with the membership.
+            server.devices.unshareAll(user.id, member.account.id);
+            server.regions.unshareAll(user.id, member.account.id);
             addOperation(user.id, "", "removed member " + member.name);
             return null;
         });
@@ -92,7 +92,7 @@ public class MemberApi {
                     }
                 }
             }
-            return page(list, r);
+            return CloudServer.page(list, r);
         });
         server.route("/api-user/mobile/member/share_device", r -> {
             AccountApi.Account user = r.user();
@@ -128,8 +128,8 @@ public class MemberApi {
         server.route("/api-user/mobile/user/list_operate_log", r -> {
             AccountApi.Account user = r.user();
             String prdSn = r.get("prdSn");
-            long from = day(r.get("startTime"), 0);
-            long to = day(r.get("endTime"), 24L * 3600 * 1000);
+            long from = CloudServer.day(r.get("startTime"), 0);
+            long to = CloudServer.day(r.get("endTime"), 24L * 3600 * 1000);
             List<Map<String, Object>> list = new ArrayList<>();
             synchronized (operations) {
                 for (Map<String, Object> entry : operations) {
@@ -143,14 +143,14 @@ public class MemberApi {
                     }
                 }
             }
-            return page(list, r);
+            return CloudServer.page(list, r);
         });
         server.route("/api-user/mobile/version/check_update", r -> {
-            int[] current = {number(r.require("ver1")), number(r.require("ver2")), number(r.require("ver3"))};
+            int[] current = {CloudServer.number(r.require("ver1")), CloudServer.number(r.require("ver2")), CloudServer.number(r.require("ver3"))};
             Map<String, Object> newest = null;
             synchronized (versions) {
                 for (Map<String, Object> version : versions) {
-                    if (version.get("appId").equals(number(r.get("app").isEmpty() ? "0" : r.get("app")))
+                    if (version.get("appId").equals(CloudServer.number(r.get("app").isEmpty() ? "0" : r.get("app")))
                             && compare(parts((String) version.get("versionName")), newest == null ? current
                             : parts((String) newest.get("versionName"))) > 0) {
                         newest = version;
@@ -207,13 +207,8 @@ public class MemberApi {
         if (moved.isEmpty()) {
             throw new CloudServer.ApiError(0, "only the owner can transfer a device");
         }
-        synchronized (server.devices) {
-            for (DeviceApi.Machine machine : moved) {
-                machine.ownerId = target.id;
-                machine.sharedWith.clear();
-            }
-        }
         for (DeviceApi.Machine machine : moved) {
+            server.devices.transfer(machine, target.id);
             addOperation(user.id, machine.prdSn, "transferred " + machine.prdName + " to " + target.name);
         }
         return null;
@@ -221,18 +216,13 @@ public class MemberApi {
 
     /** The phone (type 0, area code and number) or email (type 1) the code goes to. */
     private static String key(CloudServer.Request r) throws CloudServer.ApiError {
-        return "1".equals(r.get("type")) ? r.require("email") : area(r) + r.require("phone");
-    }
-
-    private static String area(CloudServer.Request r) {
-        String area = r.get("phoneArea").replace("+", "");
-        return area.isEmpty() ? "86" : area;
+        return "1".equals(r.get("type")) ? r.require("email") : CloudServer.areaOf(r) + r.require("phone");
     }
 
     /** The registered account named by the phone or email. */
     private AccountApi.Account target(CloudServer.Request r) throws CloudServer.ApiError {
         AccountApi.Account account = "1".equals(r.get("type")) ? server.accounts.byEmail(r.require("email"))
-                : server.accounts.byPhone(area(r), r.require("phone"));
+                : server.accounts.byPhone(CloudServer.areaOf(r), r.require("phone"));
         if (account == null) {
             throw new CloudServer.ApiError(0, "this account is not registered");
         }
@@ -269,17 +259,9 @@ public class MemberApi {
         }
     }
 
-    private static int number(String value) throws CloudServer.ApiError {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            throw new CloudServer.ApiError(701, "not a number: " + value);
-        }
-    }
-
     private static int[] parts(String versionName) throws CloudServer.ApiError {
         String[] parts = versionName.split("\\.");
-        return new int[]{number(parts[0]), number(parts[1]), number(parts[2])};
+        return new int[]{CloudServer.number(parts[0]), CloudServer.number(parts[1]), CloudServer.number(parts[2])};
     }
 
     private static int compare(int[] a, int[] b) {
@@ -289,27 +271,5 @@ public class MemberApi {
             }
         }
         return 0;
-    }
-
-    /** Start of the given day (yyyy-MM-dd) plus offset, or -1 without a date. */
-    private static long day(String date, long offset) throws CloudServer.ApiError {
-        if (date.isEmpty()) {
-            return -1;
-        }
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date).getTime() + offset;
-        } catch (ParseException e) {
-            throw new CloudServer.ApiError(701, "bad date: " + date);
-        }
-    }
-
-    /** The rows asked for by "offset" and "rows" (all from offset when rows is absent), with the total. */
-    private static Map<String, Object> page(List<Map<String, Object>> list, CloudServer.Request r) throws CloudServer.ApiError {
-        int offset = r.get("offset").isEmpty() ? 0 : number(r.get("offset"));
-        int rows = r.get("rows").isEmpty() ? list.size() : number(r.get("rows"));
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("list", new ArrayList<>(list.subList(Math.min(offset, list.size()), Math.min(offset + rows, list.size()))));
-        page.put("total", list.size());
-        return page;
     }
 }

@@ -59,10 +59,7 @@ public class RegionApi {
                     }
                 }
             }
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("list", page(list, r));
-            page.put("total", list.size());
-            return page;
+            return CloudServer.page(list, r);
         });
         server.route("/api-user/mobile/user_area/add_area", r -> {
             AccountApi.Account user = r.user();
@@ -73,7 +70,7 @@ public class RegionApi {
                 area.ownerId = user.id;
                 area.name = name;
                 area.descr = r.get("descr");
-                area.model = r.get("model").isEmpty() ? 0 : Integer.parseInt(r.get("model"));
+                area.model = r.get("model").isEmpty() ? 0 : CloudServer.number(r.get("model"));
                 areas.add(area);
             }
             Map<String, Object> result = new HashMap<>();
@@ -123,10 +120,7 @@ public class RegionApi {
                 }
                 list = areaDevices(area, user, r.get("prdType"));
             }
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("list", page(list, r));
-            page.put("total", list.size());
-            return page;
+            return CloudServer.page(list, r);
         });
         server.route("/api-user/mobile/user_area/list_noarea_device", r -> {
             AccountApi.Account user = r.user();
@@ -145,10 +139,7 @@ public class RegionApi {
                     }
                 }
             }
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("list", page(list, r));
-            page.put("total", list.size());
-            return page;
+            return CloudServer.page(list, r);
         });
         server.route("/api-user/mobile/user_area/area_add_device", r -> {
             AccountApi.Account user = r.user();
@@ -222,13 +213,10 @@ public class RegionApi {
                 area.sharedWith.remove(target.id);
                 defaults.remove(user.id, area.id);
                 // The region's devices go with it.
-                synchronized (server.devices) {
-                    for (Map<String, Object> device : areaDevices(area, user, "")) {
-                        DeviceApi.Machine machine = server.devices.product((String) device.get("prdSn"));
-                        if (user.id.equals(machine.ownerId)) {
-                            machine.ownerId = target.id;
-                            machine.sharedWith.remove(target.id);
-                        }
+                for (Map<String, Object> device : areaDevices(area, user, "")) {
+                    DeviceApi.Machine machine = server.devices.product((String) device.get("prdSn"));
+                    if (user.id.equals(machine.ownerId)) {
+                        server.devices.transfer(machine, target.id);
                     }
                 }
             }
@@ -256,6 +244,16 @@ public class RegionApi {
         } else {
             area.sharedWith.remove(accountId);
             defaults.remove(accountId, areaId);
+        }
+    }
+
+    /** Ends every share of the owner's regions with the account. */
+    public synchronized void unshareAll(String ownerId, String accountId) {
+        for (Area area : areas) {
+            if (area.ownerId.equals(ownerId)) {
+                area.sharedWith.remove(accountId);
+                defaults.remove(accountId, area.id);
+            }
         }
     }
 
@@ -312,12 +310,5 @@ public class RegionApi {
         info.put("firstArea", area.id.equals(defaults.get(user.id)) ? 1 : 0);
         info.put("type", area.ownerId.equals(user.id) ? 1 : 2);
         return info;
-    }
-
-    /** The rows asked for by "offset" and "rows" (all from offset when rows is absent). */
-    private static <T> List<T> page(List<T> list, CloudServer.Request r) {
-        int offset = r.get("offset").isEmpty() ? 0 : Integer.parseInt(r.get("offset"));
-        int rows = r.get("rows").isEmpty() ? list.size() : Integer.parseInt(r.get("rows"));
-        return new ArrayList<>(list.subList(Math.min(offset, list.size()), Math.min(offset + rows, list.size())));
     }
 }

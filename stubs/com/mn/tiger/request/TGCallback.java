@@ -38,6 +38,10 @@ public abstract class TGCallback<T extends TGResult> implements Callback<T> {
     @Override
     public void onFailure(Call<T> call, Throwable t) {
         dequeue(call);
+        // A call cancelled because its screen closed has no one left to tell.
+        if (call.isCanceled()) {
+            return;
+        }
         onRequestError(-1, t.getMessage(), null);
     }
 

@@ -1,5 +1,5 @@
 // Small working replacement for the tiger app framework's list row, written from the app's calls: a subclass names
-// its layout and fills it with one item; its @BindView fields are bound when the row view is made.
+// its layout and fills it with one item; ButterKnife binds the row view when the holder has a generated binder.
 package com.mn.tiger.widget.recyclerview;
 
 import android.content.Context;

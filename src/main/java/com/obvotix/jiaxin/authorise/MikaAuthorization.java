@@ -2,6 +2,7 @@ package com.obvotix.jiaxin.authorise;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -12,6 +13,7 @@ import com.mn.tiger.authorize.TGAuthorizeResult;
 import com.mn.tiger.utility.StringUtils;
 import com.mn.tiger.utility.ToastUtils;
 import com.obvotix.jiaxin.R;
+import com.obvotix.jiaxin.authorise.login.LoginActivity;
 import com.obvotix.jiaxin.request.Result;
 import com.obvotix.jiaxin.request.SimpleCallback;
 import com.obvotix.jiaxin.request.XTRetrofit;
@@ -125,6 +127,23 @@ public class MikaAuthorization {
     public void getEmailVerifyCode(Activity activity, String email, IVerifyCallback callback) {
         Call<Result> call = XTRetrofit.getTargetService(MikaService.class).getEmailVerifyCode(email);
         enqueue(activity, call, verifyCallback(activity, callback));
+    }
+
+    /**
+     * 短信验证码的提示：已发送，或服务器的错误信息
+     */
+    public static IVerifyCallback toastVerifyResult(final Activity activity) {
+        return new IVerifyCallback() {
+            @Override
+            public void onSuccess(Result result) {
+                ToastUtils.showToast(activity, R.string.verif_msg_has_send);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                ToastUtils.showToast(activity, message);
+            }
+        };
     }
 
     private static SimpleCallback<Result> verifyCallback(Activity activity, final IVerifyCallback callback) {
@@ -267,6 +286,16 @@ public class MikaAuthorization {
      */
     public static void cleanAccount(Context context) {
         preferences(context).edit().remove(KEY_TOKEN).remove(KEY_USER_INFO).apply();
+    }
+
+    /**
+     * 清除账号并回到登录页（会话失效或账号已注销）
+     */
+    public static void backToLogin(Context context) {
+        cleanAccount(context);
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 
     public static void saveWifiPwd(Context context, String ssid, String pwd) {

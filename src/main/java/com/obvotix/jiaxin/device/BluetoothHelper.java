@@ -59,7 +59,6 @@ public class BluetoothHelper {
             @Override
             public void onCharacteristicChanged(byte[] reply) {
                 String text = new String(reply, StandardCharsets.UTF_8).trim();
-                Log.d(TAG, "reply " + text);
                 if ("OK".equals(text) && bean.callback != null) {
                     bean.callback.onSuccess();
                 }

@@ -1,6 +1,5 @@
 package com.obvotix.jiaxin.profile;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.mn.tiger.utility.ToastUtils;
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.app.BaseActivity;
 import com.obvotix.jiaxin.authorise.MikaAuthorization;
-import com.obvotix.jiaxin.authorise.login.LoginActivity;
 import com.obvotix.jiaxin.request.Result;
 import com.obvotix.jiaxin.request.SimpleCallback;
 import com.obvotix.jiaxin.request.XTRetrofit;
@@ -68,10 +66,7 @@ public class CancelAccountActivity extends BaseActivity {
             @Override
             public void onRequestSuccess(Response<Result> response, Result result) {
                 dismissLoadingDialog();
-                MikaAuthorization.cleanAccount(getContext());
-                Intent intent = new Intent(getContext(), LoginActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
+                MikaAuthorization.backToLogin(getContext());
                 finish();
             }
 

@@ -81,7 +81,8 @@ public class DeviceManagerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 100) {
+        // 100: unbound or moved; 105: renamed or changed in the detail screen
+        if (resultCode == 100 || resultCode == 105) {
             loadDevices();
         }
     }

@@ -7,7 +7,7 @@ import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.app.BaseActivity;
 
 /**
- * 用户协议页面，extra "type" 为 0 时显示用户协议
+ * 用户协议页面
  */
 public class PrivacyActivity extends BaseActivity {
 

@@ -88,6 +88,7 @@ public class ShareAreaMemberActivity extends BaseActivity implements ShareMember
             public void onRequestError(int code, String message, Response<Result> response) {
                 super.onRequestError(code, message, response);
                 dismissLoadingDialog();
+                ToastUtils.showToast(ShareAreaMemberActivity.this, message);
                 // 分享失败，开关回到原来的状态
                 v.setChecked(!newState);
             }

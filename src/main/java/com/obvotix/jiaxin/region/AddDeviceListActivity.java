@@ -99,6 +99,7 @@ public class AddDeviceListActivity extends BaseActivity {
             public void onRequestError(int code, String message, Response<Result<RegionDeviceListWrapper>> response) {
                 super.onRequestError(code, message, response);
                 dismissLoadingDialog();
+                showToast(message);
             }
         });
     }
@@ -142,6 +143,7 @@ public class AddDeviceListActivity extends BaseActivity {
             public void onRequestError(int code, String message, Response<Result> response) {
                 super.onRequestError(code, message, response);
                 dismissLoadingDialog();
+                showToast(message);
             }
         });
     }

@@ -106,6 +106,7 @@ public class ManageDeviceListActivity extends BaseActivity {
             public void onRequestError(int code, String message, Response<Result<RegionDeviceListWrapper>> response) {
                 super.onRequestError(code, message, response);
                 dismissLoadingDialog();
+                showToast(message);
                 refreshRecyclerView.onRefreshComplete();
             }
         });
@@ -157,6 +158,7 @@ public class ManageDeviceListActivity extends BaseActivity {
             public void onRequestError(int code, String message, Response<Result> response) {
                 super.onRequestError(code, message, response);
                 dismissLoadingDialog();
+                showToast(message);
             }
         });
     }

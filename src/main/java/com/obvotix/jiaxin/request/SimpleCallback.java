@@ -1,12 +1,10 @@
 package com.obvotix.jiaxin.request;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.mn.tiger.request.TGCallback;
 import com.mn.tiger.request.TGResult;
 import com.obvotix.jiaxin.authorise.MikaAuthorization;
-import com.obvotix.jiaxin.authorise.login.LoginActivity;
 
 import retrofit2.Response;
 
@@ -33,10 +31,7 @@ public abstract class SimpleCallback<T extends TGResult> extends TGCallback<T> {
     public void onRequestError(int code, String message, Response<T> response) {
         int resultCode = response != null && response.body() instanceof Result ? ((Result<?>) response.body()).code : code;
         if (resultCode == Result.RESULT_CODE_RELOGIN_300 || resultCode == Result.RESULT_CODE_RELOGIN_205) {
-            MikaAuthorization.cleanAccount(getContext());
-            Intent intent = new Intent(getContext(), LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            getContext().startActivity(intent);
+            MikaAuthorization.backToLogin(getContext());
         }
     }
 }

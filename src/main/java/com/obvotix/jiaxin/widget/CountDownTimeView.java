@@ -56,6 +56,12 @@ public class CountDownTimeView extends TextView {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopTimer();
+    }
+
     private void stopTimer() {
         if (timer != null) {
             timer.cancel();

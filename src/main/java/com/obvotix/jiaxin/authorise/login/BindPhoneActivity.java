@@ -10,7 +10,6 @@ import butterknife.ButterKnife;
 import com.mn.tiger.utility.ToastUtils;
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.app.BaseActivity;
-import com.obvotix.jiaxin.authorise.IVerifyCallback;
 import com.obvotix.jiaxin.authorise.MikaAuthorization;
 import com.obvotix.jiaxin.authorise.MikaService;
 import com.obvotix.jiaxin.request.Result;
@@ -52,17 +51,7 @@ public class BindPhoneActivity extends BaseActivity {
             case R.id.cdt_get_valiate_code:
                 mCountTimeCTV.setDeltaTime(60000L, new CountDownTimeView.RetryLabel());
                 mCountTimeCTV.start();
-                MikaAuthorization.getSingleInstance().getPhoneVerifyCode(this, phone, "86", new IVerifyCallback() {
-                    @Override
-                    public void onSuccess(Result result) {
-                        ToastUtils.showToast(BindPhoneActivity.this, R.string.verif_msg_has_send);
-                    }
-
-                    @Override
-                    public void onError(int code, String message) {
-                        ToastUtils.showToast(BindPhoneActivity.this, message);
-                    }
-                });
+                MikaAuthorization.getSingleInstance().getPhoneVerifyCode(this, phone, "86", MikaAuthorization.toastVerifyResult(this));
                 break;
             case R.id.btn_sign_btn:
                 if (TextUtils.isEmpty(mVerifyCode.getText())) {

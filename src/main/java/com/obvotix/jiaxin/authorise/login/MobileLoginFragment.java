@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import com.mn.tiger.utility.ToastUtils;
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.app.BaseFragment;
-import com.obvotix.jiaxin.authorise.IVerifyCallback;
 import com.obvotix.jiaxin.authorise.MikaAuthorization;
 import com.obvotix.jiaxin.authorise.register.RegisterActivity;
 import com.obvotix.jiaxin.request.Result;
@@ -63,17 +62,7 @@ public class MobileLoginFragment extends BaseFragment {
                 }
                 mCountTimeCTV.setDeltaTime(60000L, new CountDownTimeView.RetryLabel());
                 mCountTimeCTV.start();
-                MikaAuthorization.getSingleInstance().getPhoneVerifyCode(getActivity(), phone, "86", new IVerifyCallback() {
-                    @Override
-                    public void onSuccess(Result result) {
-                        ToastUtils.showToast(getActivity(), R.string.verif_msg_has_send);
-                    }
-
-                    @Override
-                    public void onError(int code, String message) {
-                        ToastUtils.showToast(getActivity(), message);
-                    }
-                });
+                MikaAuthorization.getSingleInstance().getPhoneVerifyCode(getActivity(), phone, "86", MikaAuthorization.toastVerifyResult(getActivity()));
                 break;
             case R.id.btn_login:
                 if (TextUtils.isEmpty(mValidateCode.getText())) {

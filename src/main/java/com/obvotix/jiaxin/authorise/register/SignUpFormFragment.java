@@ -14,7 +14,6 @@ import com.mn.tiger.authorize.IRegisterCallback;
 import com.mn.tiger.authorize.TGAuthorizeResult;
 import com.mn.tiger.utility.ToastUtils;
 import com.obvotix.jiaxin.R;
-import com.obvotix.jiaxin.authorise.IVerifyCallback;
 import com.obvotix.jiaxin.authorise.MikaAuthorization;
 import com.obvotix.jiaxin.request.Result;
 import com.obvotix.jiaxin.widget.CountDownTimeView;
@@ -60,17 +59,7 @@ public class SignUpFormFragment extends BaseRegisterFragment implements IRegiste
                 mCountTimeCTV.setDeltaTime(60000L, new CountDownTimeView.RetryLabel());
                 mCountTimeCTV.start();
                 MikaAuthorization.getSingleInstance().getPhoneVerifyCode(getActivity(), mPhoneET.getText().toString(), "86",
-                        new IVerifyCallback() {
-                            @Override
-                            public void onSuccess(Result result) {
-                                ToastUtils.showToast(getActivity(), R.string.verif_msg_has_send);
-                            }
-
-                            @Override
-                            public void onError(int code, String message) {
-                                ToastUtils.showToast(getActivity(), message);
-                            }
-                        });
+                        MikaAuthorization.toastVerifyResult(getActivity()));
                 break;
             case R.id.btn_register:
                 register();

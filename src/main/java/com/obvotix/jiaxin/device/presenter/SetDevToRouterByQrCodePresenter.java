@@ -35,6 +35,9 @@ public class SetDevToRouterByQrCodePresenter {
      * 开始配网，返回给摄像机扫描的二维码；生成失败返回 null
      */
     public Bitmap startSetDevToRouterByQrCode(String wifiPwd) {
+        if (ssid == null) {
+            initWiFi();
+        }
         BitMatrix matrix;
         try {
             matrix = new QRCodeWriter().encode("S:" + ssid + "\nP:" + wifiPwd + "\n", BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE);

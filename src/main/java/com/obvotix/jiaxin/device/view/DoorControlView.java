@@ -71,6 +71,12 @@ public class DoorControlView extends LinearLayout {
                             ToastUtils.showToast(getContext(), result.message);
                         }
                     }
+
+                    @Override
+                    public void onRequestError(int code, String message, Response<Result> response) {
+                        super.onRequestError(code, message, response);
+                        ToastUtils.showToast(getContext(), message);
+                    }
                 });
     }
 
