@@ -10,6 +10,7 @@ import com.obvotix.jiaxin.authorise.MikaAuthorization;
 import com.obvotix.jiaxin.authorise.UserInfo;
 import com.obvotix.jiaxin.data.AreaData;
 import com.obvotix.jiaxin.utils.CommonUtils;
+import com.obvotix.jiaxin.utils.LocalUtils;
 
 import java.io.File;
 
@@ -34,6 +35,7 @@ public class MikaApplication extends Application {
         context = this;
         Fresco.initialize(this);
         TGApplicationProxy.init(this);
+        LocalUtils.applySavedLanguage(this);
         File media = getExternalFilesDir(null);
         PATH_PHOTO = new File(media, "photo").getAbsolutePath();
         PATH_VIDEO = new File(media, "video").getAbsolutePath();

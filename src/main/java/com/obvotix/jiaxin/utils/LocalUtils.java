@@ -26,6 +26,16 @@ public class LocalUtils {
     }
 
     /**
+     * 启动时恢复用户选过的界面语言
+     */
+    public static void applySavedLanguage(Context context) {
+        String language = SharedPreferencesUtils.getCommonValueOrDefault(KEY_LANGUAGE, null);
+        if (language != null) {
+            setLanguage(context, language);
+        }
+    }
+
+    /**
      * 保存所选语言并切换应用的界面语言
      */
     public static void setLanguage(Context context, String language) {
