@@ -301,12 +301,12 @@ public class AppLauncher {
         TestServer.register(server, "user" + phone, phone, Md5.getMD5(password));
         Dialog protocol = ShadowDialog.getLatestDialog();
         if (protocol != null && protocol.isShowing()) {
-            protocol.findViewById(R.id.btn_agree).performClick();
+            touch(protocol.findViewById(R.id.btn_agree));
         }
         ((CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
         ((EditText) login.findViewById(R.id.et_account_login)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
         System.out.println("signing in as " + phone);
-        login.findViewById(R.id.btn_login).performClick();
+        touch(login.findViewById(R.id.btn_login));
     }
 }

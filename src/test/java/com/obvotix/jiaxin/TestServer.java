@@ -67,8 +67,14 @@ public final class TestServer {
         fail("condition not met in 20 s");
     }
 
-    /** Taps a view as a fresh tap: the framework's guard against a quick second tap is cleared first. */
+    /**
+     * Taps a view as a finger does, as a fresh tap: the framework's guard against a quick second tap is cleared first,
+     * and a disabled or hidden view takes no tap, so the test fails there.
+     */
     public static void click(View view) {
+        if (!view.isEnabled() || !view.isShown()) {
+            fail("tapped a disabled or hidden view: " + view);
+        }
         try {
             Field lastId = ClickUtils.class.getDeclaredField("lastId");
             lastId.setAccessible(true);

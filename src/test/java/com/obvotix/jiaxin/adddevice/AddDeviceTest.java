@@ -137,7 +137,7 @@ public class AddDeviceTest {
         ListView found = activity.findViewById(R.id.list_device);
         waitFor(() -> found.getAdapter().getCount() == 1);
 
-        click(found.getAdapter().getView(0, null, found));
+        click(found.getChildAt(0));
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         BluetoothListActivity bind = next(activity, BluetoothListActivity.class);
         ((EditText) bind.findViewById(R.id.edt_input_address)).setText("Gate 3, North road");
@@ -163,7 +163,7 @@ public class AddDeviceTest {
 
         ModifyControlTypeActivity type = next(activity, ModifyControlTypeActivity.class);
         ExpandableListView types = type.findViewById(R.id.elv_control_type);
-        click(types.getExpandableListAdapter().getChildView(0, 0, false, null, types));
+        click(types.getChildAt(types.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))));
         click(type.getRightBarButton());
         waitFor(() -> shadowOf(type).peekNextStartedActivityForResult() != null);
 
@@ -171,7 +171,7 @@ public class AddDeviceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ListView list = wifi.findViewById(R.id.list_device);
         assertEquals(1, list.getAdapter().getCount());
-        click(list.getAdapter().getView(0, null, list));
+        click(list.getChildAt(0));
         waitFor(() -> wifi.findViewById(R.id.wificonn).getVisibility() == View.VISIBLE);
         ((EditText) wifi.findViewById(R.id.editWifiSSID)).setText("");
         click(wifi.findViewById(R.id.btnWifiQuickSetting));

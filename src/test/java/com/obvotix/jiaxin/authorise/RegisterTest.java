@@ -104,9 +104,9 @@ public class RegisterTest {
         type(activity, R.id.et_login_pwd2, "secret2");
         click(activity.findViewById(R.id.btn_register));
         assertEquals(activity.getString(R.string.register_pwd_not_same), ShadowToast.getTextOfLatestToast());
+        // Without a phone number the button can't be tapped.
         type(activity, R.id.et_register_phone, "");
-        click(activity.findViewById(R.id.btn_register));
-        assertEquals(activity.getString(R.string.sign_up_phone_is_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(R.id.btn_register).isEnabled());
         // A wrong code is refused by the server and the screen stays.
         type(activity, R.id.et_register_phone, "13911112222");
         type(activity, R.id.et_login_pwd2, "secret1");

@@ -156,7 +156,7 @@ public class DeviceDetailTest {
         ((EditText) screen.findViewById(R.id.et_device_name)).setText("Arm");
         ModifyControlTypeActivity type = next(screen, R.id.tv_device_type, ModifyControlTypeActivity.class);
         ExpandableListView types = type.findViewById(R.id.elv_control_type);
-        click(types.getExpandableListAdapter().getChildView(0, 0, false, null, types));
+        click(types.getChildAt(types.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))));
         click(type.getRightBarButton());
         back(screen, type);
         ((EditText) screen.findViewById(R.id.et_device_num)).setText(num);
@@ -201,7 +201,7 @@ public class DeviceDetailTest {
         RegionDevicesDetailActivity activity = detail(bind("GATE_CONTROLLER").prdSn);
         ModifyControlTypeActivity type = next(activity, R.id.rl_modify_type, ModifyControlTypeActivity.class);
         ExpandableListView types = type.findViewById(R.id.elv_control_type);
-        click(types.getExpandableListAdapter().getChildView(0, 1, false, null, types));
+        click(types.getChildAt(types.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1))));
         click(type.getRightBarButton());
         back(activity, type);
         assertEquals(105, leave(activity));

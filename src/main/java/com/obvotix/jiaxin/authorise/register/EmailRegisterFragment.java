@@ -95,7 +95,6 @@ public class EmailRegisterFragment extends BaseRegisterFragment
         return !TextUtils.isEmpty(mUserNameET.getText())
                 && !TextUtils.isEmpty(mEmailET.getText())
                 && !TextUtils.isEmpty(mPwdET.getText())
-                && !TextUtils.isEmpty(mPwdET2.getText())
                 && !TextUtils.isEmpty(mValidateET.getText());
     }
 
