@@ -67,16 +67,33 @@ public class SettingTest {
         assertTrue(privacy.getStringExtra("url").endsWith("app-pri-en.html"));
     }
 
-    @Test
-    public void switchLanguageToChinese() {
+    /** Picks a language through Settings → Language and returns the main screen it opens. */
+    private MainActivity chooseLanguage(int row) {
         click(settings.findViewById(R.id.ll_lang));
         assertEquals(SwitchLanguageActivity.class.getName(), next().getComponent().getClassName());
         SwitchLanguageActivity languages = Robolectric.buildActivity(SwitchLanguageActivity.class).setup().get();
-        click(languages.findViewById(R.id.tv_lang_zh));
+        click(languages.findViewById(row));
+        Intent main = shadowOf(languages).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    private static String tabs(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.tab_region)).getText() + ", "
+                + ((TextView) main.findViewById(R.id.tab_mine)).getText();
+    }
+
+    @Test
+    public void switchLanguageToChineseAndBack() {
+        MainActivity main = chooseLanguage(R.id.tv_lang_zh);
         assertEquals("CN", LocalUtils.getLanguage());
-        assertEquals(MainActivity.class.getName(), shadowOf(languages).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("中文", ((TextView) Robolectric.buildActivity(SettingActivity.class).setup().get()
-                .findViewById(R.id.tv_lang)).getText().toString());
+        assertEquals("区域, 我的", tabs(main));
+        assertEquals("中文", text(R.id.tv_lang));
+        main = chooseLanguage(R.id.tv_lang_en);
+        assertEquals("EN", LocalUtils.getLanguage());
+        assertEquals("Regions, Mine", tabs(main));
+        assertEquals("English", text(R.id.tv_lang));
     }
 
     @Test
