@@ -212,10 +212,4 @@ public class CloudServer {
             params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
     }
-
-    /** Runs the stand-in server until the process ends: java ... standin.CloudServer [port] */
-    public static void main(String[] args) throws IOException {
-        CloudServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8800);
-        System.out.println("stand-in cloud server on " + server.url());
-    }
 }

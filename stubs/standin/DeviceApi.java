@@ -359,7 +359,6 @@ public class DeviceApi {
         return machine;
     }
 
-    /** The machine with this serial number, or null. */
     /** Gives a device, with its sub-devices, to another account; its shares end. */
     public synchronized void transfer(Machine machine, String targetId) {
         for (Machine each : machines.values()) {
@@ -371,15 +370,7 @@ public class DeviceApi {
         defaultDevice.values().removeIf(machine.id::equals);
     }
 
-    /** Ends every share of the owner's devices with the account. */
-    public synchronized void unshareAll(String ownerId, String accountId) {
-        for (Machine machine : machines.values()) {
-            if (ownerId.equals(machine.ownerId)) {
-                machine.sharedWith.remove(accountId);
-            }
-        }
-    }
-
+    /** The machine with this serial number, or null. */
     public synchronized Machine product(String prdSn) {
         return bySn(prdSn);
     }

@@ -66,9 +66,6 @@ public class MemberApi {
             synchronized (this) {
                 members.remove(member);
             }
-            // What was shared with the member ends with the membership.
-            server.devices.unshareAll(user.id, member.account.id);
-            server.regions.unshareAll(user.id, member.account.id);
             addOperation(user.id, "", "removed member " + member.name);
             return null;
         });

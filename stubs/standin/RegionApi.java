@@ -247,16 +247,6 @@ public class RegionApi {
         }
     }
 
-    /** Ends every share of the owner's regions with the account. */
-    public synchronized void unshareAll(String ownerId, String accountId) {
-        for (Area area : areas) {
-            if (area.ownerId.equals(ownerId)) {
-                area.sharedWith.remove(accountId);
-                defaults.remove(accountId, area.id);
-            }
-        }
-    }
-
     /** Whether the region is shared with the account. */
     public synchronized boolean isShared(String areaId, String accountId) {
         for (Area area : areas) {

@@ -55,6 +55,7 @@ import standin.CloudServer;
  * {@code back}, separated by ';'. In a step, a closing {@code $code:TARGET} stands for the last verification code the stand-in
  * gateway sent to TARGET (area code and number, e.g. 8613800000000, or an email address). -Ddevices=SN:TYPE,... puts devices (TYPE: CAMERA, GATE_CONTROLLER,
  * GATE_CONTROLLER_4G, SMART_ROBOT) on the stand-in server, as if made and switched on, ready to be bound.
+ * -DnewVersion=NAME publishes a newer version of the app under that name on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -95,6 +96,13 @@ public class AppLauncher {
                     new GateController(prdSn, String.format("AA:BB:CC:00:00:%02X", i));
                 }
             }
+        }
+        String newVersion = System.getProperty("newVersion");
+        if (newVersion != null) {
+            // A newer app is published: the next version code, under the given name.
+            int versionCode = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode + 1;
+            server.members.publishVersion(versionCode, newVersion, server.url() + "/app-" + newVersion + ".apk",
+                    "What's new", "Version " + newVersion);
         }
         // The user allows every permission the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager()

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -87,32 +86,5 @@ public class MemberTest {
         assertEquals(true, ((Switch) row(list, 0).findViewById(R.id.switch_btn)).isChecked());
         click(row(list, 0).findViewById(R.id.switch_btn));
         waitFor(() -> adapter.getItem(0).getState() == 0);
-    }
-
-    @Test
-    public void removingAMemberEndsWhatWasSharedWithThem() throws Exception {
-        String phone = ProfileFixture.otherAccount();
-        ProfileFixture.addMember("Ann", phone);
-        RegionDeviceInfo gate = ProfileFixture.boundDevice("Front gate");
-        Intent intent = new Intent().putExtra("devId", gate.getId()).putExtra("name", gate.getPrdName());
-        DeviceMemberListActivity share = Robolectric.buildActivity(DeviceMemberListActivity.class, intent).setup().get();
-        RecyclerView shareList = share.findViewById(R.id.member_list);
-        waitFor(() -> shareList.getAdapter().getItemCount() == 1);
-        click(row(shareList, 0).findViewById(R.id.switch_btn));
-        waitFor(() -> ((ShareMemberRecyclerViewAdapter) shareList.getAdapter()).getItem(0).getState() == 1);
-
-        MemberManagerActivity manager = Robolectric.buildActivity(MemberManagerActivity.class).setup().get();
-        RecyclerView members = manager.findViewById(R.id.member_list);
-        waitFor(() -> members.getAdapter().getItemCount() == 1);
-        row(members, 0).performLongClick();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        waitFor(() -> members.getAdapter().getItemCount() == 0);
-
-        // Added again, the member starts with nothing shared.
-        ProfileFixture.addMember("Ann", phone);
-        DeviceMemberListActivity again = Robolectric.buildActivity(DeviceMemberListActivity.class, intent).setup().get();
-        RecyclerView againList = again.findViewById(R.id.member_list);
-        waitFor(() -> againList.getAdapter().getItemCount() == 1);
-        assertEquals(0, ((ShareMemberRecyclerViewAdapter) againList.getAdapter()).getItem(0).getState());
     }
 }

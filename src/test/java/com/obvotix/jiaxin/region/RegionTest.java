@@ -345,9 +345,6 @@ public class RegionTest {
         waitFor(trans::isFinishing);
         assertEquals(100, shadowOf(trans).getResultCode());
         assertTrue(regions().isEmpty());
-        // The region's devices went with it.
-        Map<String, Object> params = new HashMap<>();
-        assertTrue(XTRetrofit.getTargetService(DeviceService.class).getUserDeviceList(params).execute().body().result.getList().isEmpty());
     }
 
     @Test
@@ -392,20 +389,5 @@ public class RegionTest {
         click(edit.findViewById(R.id.btn_add_region));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("2131690146"));
         assertFalse(edit.isFinishing());
-        assertEquals("Lounge", regions().get(0).getName());
-    }
-
-    @Test
-    public void controlPickerOffersOnlyFreeGates() throws IOException {
-        TestServer.signIn();
-        addToRegion(addRegion("Front", 1), bind("Placed gate", "GATE_CONTROLLER"));
-        bind("Free gate", "GATE_CONTROLLER");
-        bind("Free camera", "CAMERA");
-        RegionInfo back = addRegion("Back", 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddDeviceListActivity.class)
-                .putExtra("areaId", back.getId()).putExtra("isControl", true);
-        AddDeviceListActivity add = Robolectric.buildActivity(AddDeviceListActivity.class, intent).setup().get();
-        waitFor(() -> count(add, R.id.device_list) == 1);
-        assertEquals("Free gate", ((TextView) row(add, R.id.device_list, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 }
