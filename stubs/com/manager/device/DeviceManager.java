@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.manager.db.XMDevInfo;
 import com.manager.device.media.monitor.MonitorManager;
+import com.manager.device.media.playback.DevRecordManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,11 @@ public class DeviceManager {
     /** A player for devId that shows its picture in viewGroup. */
     public MonitorManager createMonitorPlayer(ViewGroup viewGroup, String devId) {
         return new MonitorManager(viewGroup, devId);
+    }
+
+    /** A player for the recordings on devId's storage card that shows them in viewGroup. */
+    public DevRecordManager createRecordPlayer(ViewGroup viewGroup, String devId) {
+        return new DevRecordManager(viewGroup, devId);
     }
 
     public void searchLanDevice(OnSearchLocalDevListener listener) {

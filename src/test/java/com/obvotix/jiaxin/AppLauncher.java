@@ -50,8 +50,8 @@ import standin.CloudServer;
  * <p>
  * -Daccount=PHONE -Dpassword=PWD signs that account up on the stand-in server (once) and signs in on the login
  * screen as a user would. -Dsteps="..." then acts on the screens as a user would, one step after another, each
- * once the app has settled: {@code tap:ID}, {@code longtap:ID}, {@code type:ID=TEXT} (ID is a view id name, looked up
- * in the open dialog or popup first), {@code tapText:TEXT} and {@code longText:TEXT} (the shown text, e.g. a row),
+ * once the app has settled: {@code tap:ID}, {@code doubletap:ID}, {@code longtap:ID}, {@code type:ID=TEXT} (ID is a
+ * view id name, looked up in the open dialog or popup first), {@code tapText:TEXT} and {@code longText:TEXT} (the shown text, e.g. a row),
  * {@code back}, separated by ';'. In a step, a closing {@code $code:TARGET} stands for the last verification code the stand-in
  * gateway sent to TARGET (area code and number, e.g. 8613800000000, or an email address). -Ddevices=SN:TYPE,... puts devices (TYPE: CAMERA, GATE_CONTROLLER,
  * GATE_CONTROLLER_4G, SMART_ROBOT) on the stand-in server, as if made and switched on, ready to be bound.
@@ -176,7 +176,10 @@ public class AppLauncher {
         String arg = step.substring(verb.length()).replaceFirst("^:", "");
         switch (verb) {
             case "tap":
-                touch(find(arg));
+                touch(find(arg), 1);
+                break;
+            case "doubletap":
+                touch(find(arg), 2);
                 break;
             case "longtap":
                 find(arg).performLongClick();
@@ -185,7 +188,7 @@ public class AppLauncher {
                 ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
                 break;
             case "tapText":
-                touch(withText(root(), arg));
+                touch(withText(root(), arg), 1);
                 break;
             case "longText":
                 View row = withText(root(), arg);
@@ -203,10 +206,10 @@ public class AppLauncher {
     }
 
     /**
-     * A finger's tap on the middle of the view: down and up, sent to the view, or to the nearest parent that takes
-     * taps (a list takes them for its rows), at the view's place in it.
+     * A finger's taps (one, or two in quick succession for a double tap) on the middle of the view: down and up, sent
+     * to the view, or to the nearest parent that takes taps (a list takes them for its rows), at the view's place in it.
      */
-    private static void touch(View view) {
+    private static void touch(View view, int taps) {
         View target = view;
         while (!target.isClickable() && !(target instanceof AdapterView) && target.getParent() instanceof View) {
             target = (View) target.getParent();
@@ -218,8 +221,10 @@ public class AppLauncher {
         float x = at[0] - origin[0] + view.getWidth() / 2f;
         float y = at[1] - origin[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        for (long down = now; down < now + taps * 100; down += 100) {
+            target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x, y, 0));
+        }
     }
 
     /** The view the user sees on top: an open dialog, an open popup, or the screen. */

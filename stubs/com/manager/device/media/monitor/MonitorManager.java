@@ -1,7 +1,8 @@
 // Stand-in for the camera SDK: a live view of a stand-in camera. Only a camera added to the account (online) plays;
 // it shows a plain grey picture, 64x36 on the main stream (0) and 32x18 on the sub stream (1), as the background of
 // its window while playing. Snapshots, thumbnails and recordings are written as files; listeners are called back on
-// the main thread.
+// the main thread. The camera records each stretch of time its live view plays on its storage card (a stretch that
+// starts within a second of the last one's end carries it on).
 package com.manager.device.media.monitor;
 
 import android.graphics.Bitmap;
@@ -11,7 +12,9 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.lib.MsgContent;
+import com.lib.sdk.struct.H264_DVR_FILE_DATA;
 import com.manager.db.DevDataCenter;
+import com.manager.db.XMDevInfo;
 import com.manager.device.media.MediaManager;
 import com.manager.device.media.attribute.PlayerAttribute;
 import com.xm.linke.face.FaceDetector;
@@ -20,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.List;
 
 public class MonitorManager extends MediaManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -31,6 +35,7 @@ public class MonitorManager extends MediaManager {
     private boolean voiceOpen;
     private boolean talking;
     private File recordFile;
+    private H264_DVR_FILE_DATA cardRecord;
     private int ptzCommand = -1;
     private final ViewGroup window;
 
@@ -65,10 +70,22 @@ public class MonitorManager extends MediaManager {
     }
 
     public void startMonitor() {
-        if (DevDataCenter.getInstance().getDevInfo(attribute.getDevId()) == null) {
+        XMDevInfo camera = DevDataCenter.getInstance().getDevInfo(attribute.getDevId());
+        if (camera == null) {
             // -10005: the camera is offline
             report(() -> listener.onFailed(attribute, PlayerAttribute.STATE_PLAYING, -10005));
             return;
+        }
+        if (cardRecord == null) {
+            List<H264_DVR_FILE_DATA> card = camera.getCard();
+            long now = System.currentTimeMillis();
+            if (!card.isEmpty() && card.get(card.size() - 1).endTime > now - 1000) {
+                cardRecord = card.get(card.size() - 1);
+                cardRecord.endTime = 0;
+            } else {
+                cardRecord = new H264_DVR_FILE_DATA(now);
+                card.add(cardRecord);
+            }
         }
         playState = PlayerAttribute.STATE_PLAYING;
         int width = getWidth(), height = getHeight();
@@ -96,6 +113,8 @@ public class MonitorManager extends MediaManager {
             savePicture(new File(thumbnailPath, attribute.getDevId() + ".png"));
         }
         playState = PlayerAttribute.STATE_STOPPED;
+        cardRecord.endTime = System.currentTimeMillis();
+        cardRecord = null;
         if (window != null) {
             window.setBackground(null);
         }

@@ -21,13 +21,13 @@ import butterknife.ButterKnife;
 import com.manager.db.DevDataCenter;
 import com.manager.device.config.PwdErrorManager;
 import com.obvotix.jiaxin.R;
+import com.obvotix.jiaxin.device.DevRecordMonitorActivity;
 import com.obvotix.jiaxin.device.MyDeviceManager;
 import com.obvotix.jiaxin.device.MyXMBaseActivity;
 import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
 import com.obvotix.jiaxin.device.presenter.DevMonitorContract;
 import com.obvotix.jiaxin.device.presenter.DevMonitorPresenter;
 import com.obvotix.jiaxin.device.view.MyPlayerWinLayout;
-import com.obvotix.jiaxin.home.activity.VideoPictureListActivity;
 import com.obvotix.jiaxin.event.CameraShowEvent;
 import com.obvotix.jiaxin.event.DeviceUpdateEvent;
 import com.obvotix.jiaxin.region.data.RegionInfo;
@@ -567,7 +567,7 @@ public class RegionMonitorActivity extends MyXMBaseActivity<DevMonitorPresenter>
                 if (cameraDeviceInfo == null) {
                     return;
                 }
-                Intent recordIntent = new Intent(getContext(), VideoPictureListActivity.class);
+                Intent recordIntent = new Intent(getContext(), DevRecordMonitorActivity.class);
                 recordIntent.putExtra("devId", cameraDeviceInfo.getCameraSn());
                 recordIntent.putExtra("chnId", chnId);
                 recordIntent.putExtra("devName", cameraDeviceInfo.getPrdName());

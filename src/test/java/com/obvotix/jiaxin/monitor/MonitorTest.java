@@ -30,6 +30,7 @@ import com.manager.device.media.monitor.MonitorManager;
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.TestServer;
 import com.obvotix.jiaxin.app.MikaApplication;
+import com.obvotix.jiaxin.device.DevRecordMonitorActivity;
 import com.obvotix.jiaxin.device.DeviceMessageListActivity;
 import com.obvotix.jiaxin.device.DoorBindCameraList;
 import com.obvotix.jiaxin.device.MyXMBaseActivity;
@@ -38,8 +39,6 @@ import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
 import com.obvotix.jiaxin.device.presenter.DevMonitorPresenter;
 import com.obvotix.jiaxin.device.service.DeviceService;
 import com.obvotix.jiaxin.home.MainActivity;
-import com.obvotix.jiaxin.home.activity.PictureShowActivity;
-import com.obvotix.jiaxin.home.activity.VideoPictureListActivity;
 import com.obvotix.jiaxin.profile.OperateMessageListActivity;
 import com.obvotix.jiaxin.region.RegionDeviceListActivity;
 import com.obvotix.jiaxin.region.RegionDevicesDetailActivity;
@@ -401,24 +400,25 @@ public class MonitorTest {
     }
 
     @Test
-    public void albumListsWhatTheMonitorSaved() throws Exception {
+    public void playbackKeyListsWhatTheCameraRecordedAndPlaysIt() throws Exception {
         DeviceApi.Machine camera = camera(true);
         RegionMonitorActivity screen = open(region(2, camera), RegionMonitorActivity.class);
         doubleTap(window(screen));
-        click(screen.findViewById(R.id.ivCamera));
-        click(screen.findViewById(R.id.ivRecord));
-        click(screen.findViewById(R.id.ivRecord));
-        String photo = saved(MikaApplication.PATH_PHOTO, camera.prdSn, ".png")[0].getName();
-        String video = saved(MikaApplication.PATH_VIDEO, camera.prdSn, ".mp4")[0].getName();
-
         click(screen.findViewById(R.id.ivKaCunHuiKan));
-        VideoPictureListActivity album = open(shadowOf(screen).getNextStartedActivity(), VideoPictureListActivity.class);
-        click(row(album, R.id.video_list, photo));
-        Intent show = shadowOf(album).getNextStartedActivity();
-        assertEquals(PictureShowActivity.class.getName(), show.getComponent().getClassName());
-        assertTrue(show.getStringExtra("filePath").endsWith(photo));
-        click(album.findViewById(R.id.rlVideo));
-        assertNotNull(row(album, R.id.video_list, video));
-        assertNull(row(album, R.id.video_list, photo));
+        DevRecordMonitorActivity playback = open(shadowOf(screen).getNextStartedActivity(), DevRecordMonitorActivity.class);
+        assertEquals(camera.prdName, playback.getNavigationBar().getMiddleTextView().getText().toString());
+        RecyclerView recordings = playback.findViewById(R.id.record_list);
+        recordings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recordings.layout(0, 0, 1080, 1920);
+        assertEquals(1, recordings.getChildCount());
+        TextView recording = recordings.getChildAt(0).findViewById(R.id.tv_name);
+        assertTrue(recording.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d - \\d\\d:\\d\\d:\\d\\d"));
+
+        click(recordings.getChildAt(0));
+        assertNotNull(window(playback).getBackground());
+        assertEquals(recording.getText(), ((TextView) playback.findViewById(R.id.tv_play_time)).getText());
+        screens.remove(screens.size() - 1).pause().stop().destroy();
+        assertNull(window(playback).getBackground());
     }
 }
