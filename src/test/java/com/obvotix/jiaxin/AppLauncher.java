@@ -216,8 +216,12 @@ public class AppLauncher {
     /**
      * A finger's taps (one, or two in quick succession for a double tap) on the middle of the view: down and up, sent
      * to the view, or to the nearest parent that takes taps (a list takes them for its rows), at the view's place in it.
+     * A hidden view can't be tapped.
      */
     private static void touch(View view, int taps) {
+        if (!view.isShown()) {
+            throw new IllegalArgumentException("not shown: " + view);
+        }
         View target = view;
         while (!target.isClickable() && !(target instanceof AdapterView) && target.getParent() instanceof View) {
             target = (View) target.getParent();
@@ -314,12 +318,12 @@ public class AppLauncher {
         TestServer.register(server, "user" + phone, phone, Md5.getMD5(password));
         Dialog protocol = ShadowDialog.getLatestDialog();
         if (protocol != null && protocol.isShowing()) {
-            touch(protocol.findViewById(R.id.btn_agree));
+            touch(protocol.findViewById(R.id.btn_agree), 1);
         }
         ((CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
         ((EditText) login.findViewById(R.id.et_account_login)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
         System.out.println("signing in as " + phone);
-        touch(login.findViewById(R.id.btn_login));
+        touch(login.findViewById(R.id.btn_login), 1);
     }
 }
