@@ -39,6 +39,7 @@ import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
 import com.obvotix.jiaxin.device.presenter.DevMonitorPresenter;
 import com.obvotix.jiaxin.device.service.DeviceService;
 import com.obvotix.jiaxin.home.MainActivity;
+import com.obvotix.jiaxin.home.adapter.VideoPictureRecyclerViewAdapter;
 import com.obvotix.jiaxin.profile.OperateMessageListActivity;
 import com.obvotix.jiaxin.region.RegionDeviceListActivity;
 import com.obvotix.jiaxin.region.RegionDevicesDetailActivity;
@@ -408,16 +409,15 @@ public class MonitorTest {
         DevRecordMonitorActivity playback = open(shadowOf(screen).getNextStartedActivity(), DevRecordMonitorActivity.class);
         assertEquals(camera.prdName, playback.getNavigationBar().getMiddleTextView().getText().toString());
         RecyclerView recordings = playback.findViewById(R.id.record_list);
-        recordings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recordings.layout(0, 0, 1080, 1920);
-        assertEquals(1, recordings.getChildCount());
-        TextView recording = recordings.getChildAt(0).findViewById(R.id.tv_name);
-        assertTrue(recording.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d - \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(1, recordings.getAdapter().getItemCount());
+        String time = ((VideoPictureRecyclerViewAdapter) recordings.getAdapter()).getItem(0).fileName;
+        assertTrue(time.matches("\\d\\d:\\d\\d:\\d\\d - \\d\\d:\\d\\d:\\d\\d"));
+        View recording = row(playback, R.id.record_list, time);
+        assertNotNull(recording);
 
-        click(recordings.getChildAt(0));
+        click(recording);
         assertNotNull(window(playback).getBackground());
-        assertEquals(recording.getText(), ((TextView) playback.findViewById(R.id.tv_play_time)).getText());
+        assertEquals(time, ((TextView) playback.findViewById(R.id.tv_play_time)).getText().toString());
         screens.remove(screens.size() - 1).pause().stop().destroy();
         assertNull(window(playback).getBackground());
     }
