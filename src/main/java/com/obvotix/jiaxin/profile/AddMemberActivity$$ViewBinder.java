@@ -47,7 +47,7 @@ public class AddMemberActivity$$ViewBinder<T extends AddMemberActivity> implemen
     view = finder.findRequiredView(source, R.id.et_member_phone, "field 'mPhoneET' and method 'onPhoneTextChanged'");
     target.mPhoneET = finder.castView(view, R.id.et_member_phone, "field 'mPhoneET'");
     unbinder.etPhoneView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.etPhoneViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onPhoneTextChanged(s,start,before,count);
@@ -60,7 +60,8 @@ public class AddMemberActivity$$ViewBinder<T extends AddMemberActivity> implemen
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.etPhoneViewTextWatcher);
     view = finder.findRequiredView(source, R.id.et_member_verify_code, "field 'mVerifyCodeET'");
     target.mVerifyCodeET = finder.castView(view, R.id.et_member_verify_code, "field 'mVerifyCodeET'");
     view = finder.findRequiredView(source, R.id.et_member_name, "field 'mMemberNameET'");
@@ -68,7 +69,7 @@ public class AddMemberActivity$$ViewBinder<T extends AddMemberActivity> implemen
     view = finder.findRequiredView(source, R.id.et_member_email, "field 'mEmailET' and method 'onEmailChanged'");
     target.mEmailET = finder.castView(view, R.id.et_member_email, "field 'mEmailET'");
     unbinder.etEmailView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.etEmailViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onEmailChanged(s,start,before,count);
@@ -81,7 +82,8 @@ public class AddMemberActivity$$ViewBinder<T extends AddMemberActivity> implemen
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.etEmailViewTextWatcher);
     view = finder.findRequiredView(source, R.id.tv_email_switch, "field 'mEmailSwitchTV' and method 'onClick'");
     target.mEmailSwitchTV = finder.castView(view, R.id.tv_email_switch, "field 'mEmailSwitchTV'");
     unbinder.tvEmailSwitchView = view;
@@ -123,7 +125,11 @@ public class AddMemberActivity$$ViewBinder<T extends AddMemberActivity> implemen
 
     View etPhoneView;
 
+    TextWatcher etPhoneViewTextWatcher;
+
     View etEmailView;
+
+    TextWatcher etEmailViewTextWatcher;
 
     View tvEmailSwitchView;
 
@@ -150,11 +156,11 @@ public class AddMemberActivity$$ViewBinder<T extends AddMemberActivity> implemen
       target.mPhoneLayout = null;
       tvAreaCodeView.setOnClickListener(null);
       target.mAreaCode = null;
-      ((TextView) etPhoneView).addTextChangedListener(null);
+      ((TextView) etPhoneView).removeTextChangedListener(etPhoneViewTextWatcher);
       target.mPhoneET = null;
       target.mVerifyCodeET = null;
       target.mMemberNameET = null;
-      ((TextView) etEmailView).addTextChangedListener(null);
+      ((TextView) etEmailView).removeTextChangedListener(etEmailViewTextWatcher);
       target.mEmailET = null;
       tvEmailSwitchView.setOnClickListener(null);
       target.mEmailSwitchTV = null;

@@ -44,7 +44,7 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
     view = (View) finder.findRequiredView(source, R.id.et_member_phone, "field 'mPhoneET' and method 'onPhoneTextChanged'");
     target.mPhoneET = (EditText) finder.castView(view, R.id.et_member_phone, "field 'mPhoneET'");
     unbinder.phoneView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.phoneViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onPhoneTextChanged(s, start, before, count);
@@ -57,12 +57,13 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.phoneViewTextWatcher);
     target.mVerifyCodeET = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_member_verify_code, "field 'mVerifyCodeET'"), R.id.et_member_verify_code, "field 'mVerifyCodeET'");
     view = (View) finder.findRequiredView(source, R.id.et_member_email, "field 'mEmailET' and method 'onEmailChanged'");
     target.mEmailET = (EditText) finder.castView(view, R.id.et_member_email, "field 'mEmailET'");
     unbinder.emailView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.emailViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onEmailChanged(s, start, before, count);
@@ -75,7 +76,8 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.emailViewTextWatcher);
     view = (View) finder.findRequiredView(source, R.id.tv_email_switch, "field 'mEmailSwitchTV' and method 'onClick'");
     target.mEmailSwitchTV = (TextView) finder.castView(view, R.id.tv_email_switch, "field 'mEmailSwitchTV'");
     unbinder.emailSwitchView = view;
@@ -111,7 +113,11 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
 
     View emailView;
 
+    TextWatcher emailViewTextWatcher;
+
     View phoneView;
+
+    TextWatcher phoneViewTextWatcher;
 
     View areaCodeView;
 
@@ -137,10 +143,10 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
       target.mPhoneLayout = null;
       areaCodeView.setOnClickListener(null);
       target.mAreaCode = null;
-      ((TextView) phoneView).addTextChangedListener(null);
+      ((TextView) phoneView).removeTextChangedListener(phoneViewTextWatcher);
       target.mPhoneET = null;
       target.mVerifyCodeET = null;
-      ((TextView) emailView).addTextChangedListener(null);
+      ((TextView) emailView).removeTextChangedListener(emailViewTextWatcher);
       target.mEmailET = null;
       emailSwitchView.setOnClickListener(null);
       target.mEmailSwitchTV = null;

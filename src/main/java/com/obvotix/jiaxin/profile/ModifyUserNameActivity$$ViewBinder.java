@@ -28,7 +28,7 @@ public class ModifyUserNameActivity$$ViewBinder<T extends ModifyUserNameActivity
     view = finder.findRequiredView(source, R.id.et_user_name, "field 'etUserName' and method 'onNameTextChanged'");
     target.etUserName = (EditText) finder.castView(view, R.id.et_user_name, "field 'etUserName'");
     unbinder.etUserNameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.etUserNameViewTextWatcher = new TextWatcher() {
       @Override
       public void afterTextChanged(Editable p0) {
       }
@@ -43,7 +43,8 @@ public class ModifyUserNameActivity$$ViewBinder<T extends ModifyUserNameActivity
         // callbacks do nothing.
         target.onNameTextChanged(p0, p1, p2, p3);
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.etUserNameViewTextWatcher);
     view = finder.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onClick'");
     target.btnSave = (Button) finder.castView(view, R.id.btn_save, "field 'btnSave'");
     unbinder.btnSaveView = view;
@@ -74,6 +75,8 @@ public class ModifyUserNameActivity$$ViewBinder<T extends ModifyUserNameActivity
 
     View etUserNameView;
 
+    TextWatcher etUserNameViewTextWatcher;
+
     View btnSaveView;
 
     View ivUserNameClearView;
@@ -92,7 +95,7 @@ public class ModifyUserNameActivity$$ViewBinder<T extends ModifyUserNameActivity
     }
 
     protected void unbind(T target) {
-      ((TextView) etUserNameView).addTextChangedListener(null);
+      ((TextView) etUserNameView).removeTextChangedListener(etUserNameViewTextWatcher);
       target.etUserName = null;
       btnSaveView.setOnClickListener(null);
       target.btnSave = null;

@@ -31,7 +31,7 @@ public class AddRegionActivity$$ViewBinder<T extends AddRegionActivity> implemen
     view = finder.findRequiredView(source, R.id.et_region_name, "field 'etRegionName' and method 'onNameTextChanged'");
     target.etRegionName = finder.castView(view, R.id.et_region_name, "field 'etRegionName'");
     unbinder.etRegionNameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.etRegionNameViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onNameTextChanged(s, start, before, count);
@@ -42,11 +42,12 @@ public class AddRegionActivity$$ViewBinder<T extends AddRegionActivity> implemen
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.etRegionNameViewTextWatcher);
     view = finder.findRequiredView(source, R.id.et_region_type, "field 'etRegionDesc' and method 'onTypeTextChanged'");
     target.etRegionDesc = finder.castView(view, R.id.et_region_type, "field 'etRegionDesc'");
     unbinder.etRegionDescView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.etRegionDescViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onTypeTextChanged(s, start, before, count);
@@ -57,7 +58,8 @@ public class AddRegionActivity$$ViewBinder<T extends AddRegionActivity> implemen
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.etRegionDescViewTextWatcher);
     view = finder.findRequiredView(source, R.id.btn_add_region, "field 'btnAddRegion' and method 'onClick'");
     target.btnAddRegion = finder.castView(view, R.id.btn_add_region, "field 'btnAddRegion'");
     unbinder.btnAddRegionView = view;
@@ -142,7 +144,11 @@ public class AddRegionActivity$$ViewBinder<T extends AddRegionActivity> implemen
      */
     View etRegionNameView;
 
+    TextWatcher etRegionNameViewTextWatcher;
+
     View etRegionDescView;
+
+    TextWatcher etRegionDescViewTextWatcher;
 
     View btnAddRegionView;
 
@@ -171,10 +177,10 @@ public class AddRegionActivity$$ViewBinder<T extends AddRegionActivity> implemen
     }
 
     protected void unbind(T target) {
-      ((TextView) etRegionNameView).addTextChangedListener(null);
+      ((TextView) etRegionNameView).removeTextChangedListener(etRegionNameViewTextWatcher);
       target.etRegionName = null;
 
-      ((TextView) etRegionDescView).addTextChangedListener(null);
+      ((TextView) etRegionDescView).removeTextChangedListener(etRegionDescViewTextWatcher);
       target.etRegionDesc = null;
 
       btnAddRegionView.setOnClickListener(null);

@@ -28,7 +28,7 @@ public class ModifyDeviceAddressActivity$$ViewBinder<T extends ModifyDeviceAddre
     view = finder.findRequiredView(source, R.id.et_device_address, "field 'etDeviceAddress' and method 'onTypeTextChanged'");
     target.etDeviceAddress = finder.castView(view, R.id.et_device_address, "field 'etDeviceAddress'");
     unbinder.etDeviceAddressView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.etDeviceAddressViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTypeTextChanged(p0, p1, p2, p3);
@@ -41,7 +41,8 @@ public class ModifyDeviceAddressActivity$$ViewBinder<T extends ModifyDeviceAddre
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.etDeviceAddressViewTextWatcher);
     view = finder.findRequiredView(source, R.id.iv_region_name_clear, "field 'ivRegionTypeClear' and method 'onClick'");
     target.ivRegionTypeClear = finder.castView(view, R.id.iv_region_name_clear, "field 'ivRegionTypeClear'");
     // The clear icon and the save button both go to the same onClick, which switches on the view
@@ -75,6 +76,7 @@ public class ModifyDeviceAddressActivity$$ViewBinder<T extends ModifyDeviceAddre
      * These views are held only so their listeners can be detached in unbind.
      */
     View etDeviceAddressView;
+    TextWatcher etDeviceAddressViewTextWatcher;
     View ivRegionNameClearView;
     View btnAddRegionView;
 
@@ -92,7 +94,7 @@ public class ModifyDeviceAddressActivity$$ViewBinder<T extends ModifyDeviceAddre
     }
 
     protected void unbind(T target) {
-      ((TextView) etDeviceAddressView).addTextChangedListener(null);
+      ((TextView) etDeviceAddressView).removeTextChangedListener(etDeviceAddressViewTextWatcher);
       target.etDeviceAddress = null;
       ivRegionNameClearView.setOnClickListener(null);
       target.ivRegionTypeClear = null;

@@ -27,7 +27,7 @@ public class ModifyDeviceNameActivity$$ViewBinder<T extends ModifyDeviceNameActi
     view = finder.findRequiredView(source, R.id.et_device_name, "field 'etDeviceName' and method 'onTypeTextChanged'");
     target.etDeviceName = finder.castView(view, R.id.et_device_name, "field 'etDeviceName'");
     unbinder.etDeviceNameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.etDeviceNameViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTypeTextChanged(p0, p1, p2, p3);
@@ -40,7 +40,8 @@ public class ModifyDeviceNameActivity$$ViewBinder<T extends ModifyDeviceNameActi
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.etDeviceNameViewTextWatcher);
     view = finder.findRequiredView(source, R.id.iv_region_name_clear, "field 'ivRegionTypeClear' and method 'onClick'");
     target.ivRegionTypeClear = finder.castView(view, R.id.iv_region_name_clear, "field 'ivRegionTypeClear'");
     // The clear icon and the save button share onClick, which dispatches on the view id.
@@ -73,6 +74,7 @@ public class ModifyDeviceNameActivity$$ViewBinder<T extends ModifyDeviceNameActi
      * These views are kept only so their listeners can be detached in unbind.
      */
     View etDeviceNameView;
+    TextWatcher etDeviceNameViewTextWatcher;
     View ivRegionNameClearView;
     View btnAddRegionView;
 
@@ -90,7 +92,7 @@ public class ModifyDeviceNameActivity$$ViewBinder<T extends ModifyDeviceNameActi
     }
 
     protected void unbind(T target) {
-      ((TextView) etDeviceNameView).addTextChangedListener(null);
+      ((TextView) etDeviceNameView).removeTextChangedListener(etDeviceNameViewTextWatcher);
       target.etDeviceName = null;
       ivRegionNameClearView.setOnClickListener(null);
       target.ivRegionTypeClear = null;

@@ -24,7 +24,7 @@ public class ModifyDeviceNumActivity$$ViewBinder<T extends ModifyDeviceNumActivi
     target.etDeviceNum = finder.castView(view, R.id.et_device_num, "field 'etDeviceNum'");
     // Each bound view is kept on the unbinder so its listener can be detached in unbind.
     unbinder.numView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.numViewTextWatcher = new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
@@ -36,12 +36,13 @@ public class ModifyDeviceNumActivity$$ViewBinder<T extends ModifyDeviceNumActivi
 
       @Override public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.numViewTextWatcher);
     // The name field is routed to onTypeTextChanged.
     view = finder.findRequiredView(source, R.id.et_device_name, "field 'et_device_name' and method 'onTypeTextChanged'");
     target.et_device_name = finder.castView(view, R.id.et_device_name, "field 'et_device_name'");
     unbinder.nameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.nameViewTextWatcher = new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
@@ -51,7 +52,8 @@ public class ModifyDeviceNumActivity$$ViewBinder<T extends ModifyDeviceNumActivi
 
       @Override public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.nameViewTextWatcher);
     view = finder.findRequiredView(source, R.id.tv_device_type, "field 'tv_device_type' and method 'onClick'");
     target.tv_device_type = finder.castView(view, R.id.tv_device_type, "field 'tv_device_type'");
     unbinder.typeView = view;
@@ -99,7 +101,11 @@ public class ModifyDeviceNumActivity$$ViewBinder<T extends ModifyDeviceNumActivi
 
     View numView;
 
+    TextWatcher numViewTextWatcher;
+
     View nameView;
+
+    TextWatcher nameViewTextWatcher;
 
     View typeView;
 
@@ -122,10 +128,10 @@ public class ModifyDeviceNumActivity$$ViewBinder<T extends ModifyDeviceNumActivi
     }
 
     protected void unbind(T target) {
-      ((TextView) numView).addTextChangedListener(null);
+      ((TextView) numView).removeTextChangedListener(numViewTextWatcher);
       target.etDeviceNum = null;
 
-      ((TextView) nameView).addTextChangedListener(null);
+      ((TextView) nameView).removeTextChangedListener(nameViewTextWatcher);
       target.et_device_name = null;
 
       // Click listeners are removed and the activity's view fields nulled, so the activity holds

@@ -33,6 +33,13 @@ public class SplashActivity extends Activity {
         }, 2000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Left during the delay: login is not opened any more.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * finish() drops the splash from the back stack, so Back from login does not return here.
      */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,6 +70,7 @@ public class RegisterTest {
         type(activity, R.id.et_validate_code, server.accounts.lastCode("86" + phone));
         type(activity, R.id.et_login_pwd, "secret9");
         type(activity, R.id.et_login_pwd2, "secret9");
+        ((CheckBox) activity.findViewById(R.id.cbAgree)).setChecked(true);
         assertTrue(activity.findViewById(R.id.btn_register).isEnabled());
         click(activity.findViewById(R.id.btn_register));
         waitFor(activity::isFinishing);
@@ -89,6 +91,7 @@ public class RegisterTest {
         type(activity, R.id.et_validate_code, server.accounts.lastCode(email));
         type(activity, R.id.et_login_pwd, "secret8");
         type(activity, R.id.et_login_pwd2, "secret8");
+        ((CheckBox) activity.findViewById(R.id.cbAgree)).setChecked(true);
         click(activity.findViewById(R.id.btn_register));
         waitFor(activity::isFinishing);
         assertTrue(canLogin(email, "secret8", "1"));
@@ -97,6 +100,7 @@ public class RegisterTest {
     @Test
     public void registerChecksFieldsInOrder() {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((CheckBox) activity.findViewById(R.id.cbAgree)).setChecked(true);
         type(activity, R.id.et_user_name, "someone");
         type(activity, R.id.et_register_phone, "13911112222");
         type(activity, R.id.et_validate_code, "123456");
@@ -113,6 +117,35 @@ public class RegisterTest {
         click(activity.findViewById(R.id.btn_register));
         waitFor(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void registerNeedsTheAgreementTicked() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(activity, R.id.et_user_name, "someone");
+        type(activity, R.id.et_register_phone, "13911112222");
+        type(activity, R.id.et_validate_code, "123456");
+        type(activity, R.id.et_login_pwd, "secret1");
+        type(activity, R.id.et_login_pwd2, "secret1");
+        click(activity.findViewById(R.id.btn_register));
+        assertEquals(activity.getString(R.string.login_agree_tips), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void switchingToEmailWhileTheCodeIsSent() throws Exception {
+        String phone = TestServer.newPhone();
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(activity, R.id.et_register_phone, phone);
+        // The stand-in gateway is held while the user switches, so the answer comes after the switch.
+        java.lang.reflect.Field codes = standin.AccountApi.class.getDeclaredField("codes");
+        codes.setAccessible(true);
+        synchronized (codes.get(server.accounts)) {
+            click(activity.findViewById(R.id.cdt_get_valiate_code));
+            click(activity.findViewById(R.id.tv_change));
+        }
+        waitFor(() -> activity.getString(R.string.verif_msg_has_send).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.register_change_phone), ((TextView) activity.findViewById(R.id.tv_change)).getText().toString());
     }
 
     @Test

@@ -31,7 +31,7 @@ public class AccountLoginFragment$$ViewBinder<T extends com.obvotix.jiaxin.autho
     target.mAccountET = (EditText) finder.castView(view, R.id.et_account_login, "field 'mAccountET'");
     // Keeps the view itself so unbind() can still reach it after the target's field is nulled.
     unbinder.accountLoginView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.accountLoginViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // Only onTextChanged is forwarded. The before/after callbacks do nothing.
@@ -45,11 +45,12 @@ public class AccountLoginFragment$$ViewBinder<T extends com.obvotix.jiaxin.autho
       @Override
       public void afterTextChanged(Editable p0) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.accountLoginViewTextWatcher);
     view = finder.findRequiredView(source, R.id.et_login_pwd, "field 'mPwdET' and method 'onPwdTextChanged'");
     target.mPwdET = (EditText) finder.castView(view, R.id.et_login_pwd, "field 'mPwdET'");
     unbinder.loginPwdView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.loginPwdViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onPwdTextChanged(p0,p1,p2,p3);
@@ -62,7 +63,8 @@ public class AccountLoginFragment$$ViewBinder<T extends com.obvotix.jiaxin.autho
       @Override
       public void afterTextChanged(Editable p0) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.loginPwdViewTextWatcher);
     view = finder.findRequiredView(source, R.id.iv_clear, "field 'mClearIV' and method 'onClick'");
     target.mClearIV = (ImageView) finder.castView(view, R.id.iv_clear, "field 'mClearIV'");
     unbinder.clearView = view;
@@ -140,7 +142,11 @@ public class AccountLoginFragment$$ViewBinder<T extends com.obvotix.jiaxin.autho
 
     View accountLoginView;
 
+    TextWatcher accountLoginViewTextWatcher;
+
     View loginPwdView;
+
+    TextWatcher loginPwdViewTextWatcher;
 
     View clearView;
 
@@ -172,10 +178,10 @@ public class AccountLoginFragment$$ViewBinder<T extends com.obvotix.jiaxin.autho
      * Hook called exactly once per binding by the final unbind().
      */
     protected void unbind(T target) {
-      ((TextView) accountLoginView).addTextChangedListener(null);
+      ((TextView) accountLoginView).removeTextChangedListener(accountLoginViewTextWatcher);
       target.mAccountET = null;
 
-      ((TextView) loginPwdView).addTextChangedListener(null);
+      ((TextView) loginPwdView).removeTextChangedListener(loginPwdViewTextWatcher);
       target.mPwdET = null;
 
       clearView.setOnClickListener(null);

@@ -43,7 +43,7 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
         view = (View) finder.findRequiredView(source, R.id.et_reset_phone, "field 'mPhoneET' and method 'onPhoneTextChanged'");
         target.mPhoneET = (EditText) finder.castView(view, R.id.et_reset_phone, "field 'mPhoneET'");
         unbinder.phoneEditView = view;
-        ((TextView) view).addTextChangedListener(new TextWatcher() {
+        unbinder.phoneEditViewTextWatcher = new TextWatcher() {
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
                 target.onPhoneTextChanged(p0, p1, p2, p3);
             }
@@ -53,7 +53,8 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
 
             public void afterTextChanged(Editable p0) {
             }
-        });
+        };
+        ((TextView) view).addTextChangedListener(unbinder.phoneEditViewTextWatcher);
         view = (View) finder.findRequiredView(source, R.id.tv_area_code, "field 'mAreaCode' and method 'onClick'");
         target.mAreaCode = (TextView) finder.castView(view, R.id.tv_area_code, "field 'mAreaCode'");
         unbinder.areaCodeView = view;
@@ -77,7 +78,7 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
         view = (View) finder.findRequiredView(source, R.id.et_reset_email, "field 'mEmailET' and method 'onEmailTextChanged'");
         target.mEmailET = (EditText) finder.castView(view, R.id.et_reset_email, "field 'mEmailET'");
         unbinder.emailEditView = view;
-        ((TextView) view).addTextChangedListener(new TextWatcher() {
+        unbinder.emailEditViewTextWatcher = new TextWatcher() {
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
                 target.onEmailTextChanged(p0, p1, p2, p3);
             }
@@ -87,7 +88,8 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
 
             public void afterTextChanged(Editable p0) {
             }
-        });
+        };
+        ((TextView) view).addTextChangedListener(unbinder.emailEditViewTextWatcher);
         view = (View) finder.findRequiredView(source, R.id.rl_email_container, "field 'mEmailLayout'");
         target.mEmailLayout = (RelativeLayout) finder.castView(view, R.id.rl_email_container, "field 'mEmailLayout'");
         view = (View) finder.findRequiredView(source, R.id.et_reset_verify_code, "field 'mVerifyCodeET'");
@@ -140,11 +142,15 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
 
         View phoneEditView;
 
+        TextWatcher phoneEditViewTextWatcher;
+
         View areaCodeView;
 
         View emailSwitchView;
 
         View emailEditView;
+
+        TextWatcher emailEditViewTextWatcher;
 
         View finishView;
 
@@ -172,14 +178,14 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
         protected void unbind(T target) {
             this.verifyCodeView.setOnClickListener(null);
             target.mCountTimeCTV = null;
-            ((TextView) this.phoneEditView).addTextChangedListener(null);
+            ((TextView) this.phoneEditView).removeTextChangedListener(this.phoneEditViewTextWatcher);
             target.mPhoneET = null;
             this.areaCodeView.setOnClickListener(null);
             target.mAreaCode = null;
             this.emailSwitchView.setOnClickListener(null);
             target.mEmailSwitchTV = null;
             target.mPhoneLayout = null;
-            ((TextView) this.emailEditView).addTextChangedListener(null);
+            ((TextView) this.emailEditView).removeTextChangedListener(this.emailEditViewTextWatcher);
             target.mEmailET = null;
             target.mEmailLayout = null;
             target.mVerifyCodeET = null;

@@ -34,7 +34,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     view = finder.findRequiredView(source, R.id.et_account_login, "field 'mPhoneET' and method 'onPhoneTextChanged'");
     target.mPhoneET = finder.castView(view, R.id.et_account_login, "field 'mPhoneET'");
     unbinder.phoneView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.phoneViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onPhoneTextChanged(s, start, before, count);
@@ -47,11 +47,12 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.phoneViewTextWatcher);
     view = finder.findRequiredView(source, R.id.et_login_pwd, "field 'mPhonePwdET' and method 'onPwdTextChanged'");
     target.mPhonePwdET = finder.castView(view, R.id.et_login_pwd, "field 'mPhonePwdET'");
     unbinder.phonePwdView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.phonePwdViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onPwdTextChanged(s, start, before, count);
@@ -64,7 +65,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.phonePwdViewTextWatcher);
     view = finder.findRequiredView(source, R.id.iv_clear, "field 'mClearIV' and method 'onClick'");
     target.mClearIV = finder.castView(view, R.id.iv_clear, "field 'mClearIV'");
     unbinder.clearView = view;
@@ -103,7 +105,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     view = finder.findRequiredView(source, R.id.et_email, "field 'mEmailET' and method 'onEmailChanged'");
     target.mEmailET = finder.castView(view, R.id.et_email, "field 'mEmailET'");
     unbinder.emailView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.emailViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onEmailChanged(s, start, before, count);
@@ -116,7 +118,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.emailViewTextWatcher);
     view = finder.findRequiredView(source, R.id.iv_email_clear, "field 'mEmailClearIV' and method 'onClick'");
     target.mEmailClearIV = finder.castView(view, R.id.iv_email_clear, "field 'mEmailClearIV'");
     unbinder.emailClearView = view;
@@ -129,7 +132,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     view = finder.findRequiredView(source, R.id.et_email_pwd, "field 'mEmailPwdET' and method 'onEmailPwmdChanged'");
     target.mEmailPwdET = finder.castView(view, R.id.et_email_pwd, "field 'mEmailPwdET'");
     unbinder.emailPwdView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.emailPwdViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onEmailPwmdChanged(s, start, before, count);
@@ -142,7 +145,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.emailPwdViewTextWatcher);
     view = finder.findRequiredView(source, R.id.cb_email_pwd, "field 'mPwdEmailCB'");
     target.mPwdEmailCB = finder.castView(view, R.id.cb_email_pwd, "field 'mPwdEmailCB'");
     view = finder.findRequiredView(source, R.id.cbAgree, "field 'cbAgree'");
@@ -209,7 +213,11 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
 
     View phoneView;
 
+    TextWatcher phoneViewTextWatcher;
+
     View phonePwdView;
+
+    TextWatcher phonePwdViewTextWatcher;
 
     View clearView;
 
@@ -219,9 +227,13 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
 
     View emailView;
 
+    TextWatcher emailViewTextWatcher;
+
     View emailClearView;
 
     View emailPwdView;
+
+    TextWatcher emailPwdViewTextWatcher;
 
     View changeView;
 
@@ -251,9 +263,9 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
      */
     protected void unbind(T target) {
       target.mPhoneContainerLL = null;
-      ((TextView) phoneView).addTextChangedListener(null);
+      ((TextView) phoneView).removeTextChangedListener(phoneViewTextWatcher);
       target.mPhoneET = null;
-      ((TextView) phonePwdView).addTextChangedListener(null);
+      ((TextView) phonePwdView).removeTextChangedListener(phonePwdViewTextWatcher);
       target.mPhonePwdET = null;
       clearView.setOnClickListener(null);
       target.mClearIV = null;
@@ -263,11 +275,11 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
       target.mAreaCode = null;
       target.mPwdCheckCB = null;
       target.mEmailContainerLL = null;
-      ((TextView) emailView).addTextChangedListener(null);
+      ((TextView) emailView).removeTextChangedListener(emailViewTextWatcher);
       target.mEmailET = null;
       emailClearView.setOnClickListener(null);
       target.mEmailClearIV = null;
-      ((TextView) emailPwdView).addTextChangedListener(null);
+      ((TextView) emailPwdView).removeTextChangedListener(emailPwdViewTextWatcher);
       target.mEmailPwdET = null;
       target.mPwdEmailCB = null;
       target.cbAgree = null;

@@ -358,12 +358,12 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // The visible-password variation alone shows the text. TYPE_CLASS_TEXT combined with
-        // TYPE_TEXT_VARIATION_PASSWORD masks it.
+        // TYPE_CLASS_TEXT with the visible-password variation shows the text, with
+        // TYPE_TEXT_VARIATION_PASSWORD it masks it.
         if (mEmailContainerLL.getVisibility() == View.VISIBLE) {//email
             if (isChecked) {
                 mPwdEmailCB.setBackgroundResource(R.drawable.icon_sign_up_eyeon);
-                mEmailPwdET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mEmailPwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 mPwdEmailCB.setBackgroundResource(R.drawable.icon_sign_up_eyeoff);
                 mEmailPwdET.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -372,7 +372,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
         } else {
             if (isChecked) {
                 mPwdCheckCB.setBackgroundResource(R.drawable.icon_sign_up_eyeon);
-                mPhonePwdET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mPhonePwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 mPwdCheckCB.setBackgroundResource(R.drawable.icon_sign_up_eyeoff);
                 mPhonePwdET.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD

@@ -34,7 +34,7 @@ public class MobileLoginFragment$$ViewBinder<T extends MobileLoginFragment> impl
     // The unbinder keeps its own reference, so it can reach the view after the fragment's field is
     // cleared.
     unbinder.phoneView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.phoneViewTextWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -47,11 +47,12 @@ public class MobileLoginFragment$$ViewBinder<T extends MobileLoginFragment> impl
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.phoneViewTextWatcher);
     view = finder.findRequiredView(source, R.id.et_login_validate_code, "field 'mValidateCode' and method 'onPwdTextChanged'");
     target.mValidateCode = finder.castView(view, R.id.et_login_validate_code, "field 'mValidateCode'");
     unbinder.validateCodeView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.validateCodeViewTextWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -64,7 +65,8 @@ public class MobileLoginFragment$$ViewBinder<T extends MobileLoginFragment> impl
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.validateCodeViewTextWatcher);
     view = finder.findRequiredView(source, R.id.btn_login, "field 'mLoginBtn' and method 'onClick'");
     target.mLoginBtn = finder.castView(view, R.id.btn_login, "field 'mLoginBtn'");
     unbinder.loginBtnView = view;
@@ -139,7 +141,11 @@ public class MobileLoginFragment$$ViewBinder<T extends MobileLoginFragment> impl
 
     View phoneView;
 
+    TextWatcher phoneViewTextWatcher;
+
     View validateCodeView;
+
+    TextWatcher validateCodeViewTextWatcher;
 
     View loginBtnView;
 
@@ -167,10 +173,10 @@ public class MobileLoginFragment$$ViewBinder<T extends MobileLoginFragment> impl
     }
 
     protected void unbind(T target) {
-      ((TextView) phoneView).addTextChangedListener(null);
+      ((TextView) phoneView).removeTextChangedListener(phoneViewTextWatcher);
       target.mPhoneET = null;
 
-      ((TextView) validateCodeView).addTextChangedListener(null);
+      ((TextView) validateCodeView).removeTextChangedListener(validateCodeViewTextWatcher);
       target.mValidateCode = null;
 
       loginBtnView.setOnClickListener(null);

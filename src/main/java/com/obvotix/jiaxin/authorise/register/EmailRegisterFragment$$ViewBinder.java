@@ -30,7 +30,7 @@ public class EmailRegisterFragment$$ViewBinder<T extends EmailRegisterFragment> 
     view = finder.findRequiredView(source, R.id.et_user_name, "field 'mUserNameET' and method 'onValidateNameChanged'");
     target.mUserNameET = finder.castView(view, R.id.et_user_name, "field 'mUserNameET'");
     unbinder.userNameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.userNameViewTextWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -43,7 +43,8 @@ public class EmailRegisterFragment$$ViewBinder<T extends EmailRegisterFragment> 
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.userNameViewTextWatcher);
     view = finder.findRequiredView(source, R.id.iv_user_name_clear, "field 'mNameClearIV' and method 'onClick'");
     target.mNameClearIV = finder.castView(view, R.id.iv_user_name_clear, "field 'mNameClearIV'");
     unbinder.nameClearView = view;
@@ -58,7 +59,7 @@ public class EmailRegisterFragment$$ViewBinder<T extends EmailRegisterFragment> 
     view = finder.findRequiredView(source, R.id.et_validate_code, "field 'mValidateET' and method 'onValidateChanged'");
     target.mValidateET = finder.castView(view, R.id.et_validate_code, "field 'mValidateET'");
     unbinder.validateView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.validateViewTextWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -71,13 +72,14 @@ public class EmailRegisterFragment$$ViewBinder<T extends EmailRegisterFragment> 
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.validateViewTextWatcher);
     // Every edit of the email field runs both fragment callbacks, onTextChanged first and then
     // onValidatePhoneChanged.
     view = finder.findRequiredView(source, R.id.et_register_email, "field 'mEmailET', method 'onTextChanged', and method 'onValidatePhoneChanged'");
     target.mEmailET = finder.castView(view, R.id.et_register_email, "field 'mEmailET'");
     unbinder.emailView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.emailViewTextWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -91,7 +93,8 @@ public class EmailRegisterFragment$$ViewBinder<T extends EmailRegisterFragment> 
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.emailViewTextWatcher);
     view = finder.findRequiredView(source, R.id.iv_register_email_clear, "field 'mEmailClearIV' and method 'onClick'");
     target.mEmailClearIV = finder.castView(view, R.id.iv_register_email_clear, "field 'mEmailClearIV'");
     unbinder.emailClearView = view;
@@ -104,7 +107,7 @@ public class EmailRegisterFragment$$ViewBinder<T extends EmailRegisterFragment> 
     view = finder.findRequiredView(source, R.id.et_login_pwd, "field 'mPwdET' and method 'onPwdChanged'");
     target.mPwdET = finder.castView(view, R.id.et_login_pwd, "field 'mPwdET'");
     unbinder.pwdView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.pwdViewTextWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -117,7 +120,8 @@ public class EmailRegisterFragment$$ViewBinder<T extends EmailRegisterFragment> 
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.pwdViewTextWatcher);
     // The two visibility checkboxes and the second password field are fields only. Nothing is
     // attached to them, so the unbinder holds no reference to them.
     view = finder.findRequiredView(source, R.id.cb_pwd_visible, "field 'mPwdCB'");
@@ -153,15 +157,23 @@ public class EmailRegisterFragment$$ViewBinder<T extends EmailRegisterFragment> 
 
     View userNameView;
 
+    TextWatcher userNameViewTextWatcher;
+
     View nameClearView;
 
     View validateView;
 
+    TextWatcher validateViewTextWatcher;
+
     View emailView;
+
+    TextWatcher emailViewTextWatcher;
 
     View emailClearView;
 
     View pwdView;
+
+    TextWatcher pwdViewTextWatcher;
 
     View countTimeView;
 
@@ -179,22 +191,22 @@ public class EmailRegisterFragment$$ViewBinder<T extends EmailRegisterFragment> 
     }
 
     protected void unbind(T target) {
-      ((TextView) userNameView).addTextChangedListener(null);
+      ((TextView) userNameView).removeTextChangedListener(userNameViewTextWatcher);
       target.mUserNameET = null;
 
       nameClearView.setOnClickListener(null);
       target.mNameClearIV = null;
 
-      ((TextView) validateView).addTextChangedListener(null);
+      ((TextView) validateView).removeTextChangedListener(validateViewTextWatcher);
       target.mValidateET = null;
 
-      ((TextView) emailView).addTextChangedListener(null);
+      ((TextView) emailView).removeTextChangedListener(emailViewTextWatcher);
       target.mEmailET = null;
 
       emailClearView.setOnClickListener(null);
       target.mEmailClearIV = null;
 
-      ((TextView) pwdView).addTextChangedListener(null);
+      ((TextView) pwdView).removeTextChangedListener(pwdViewTextWatcher);
       target.mPwdET = null;
       // These fields had no listeners attached, so clearing them needs no view reference.
       target.mPwdCB = null;

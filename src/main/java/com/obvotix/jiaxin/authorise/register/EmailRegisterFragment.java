@@ -1,5 +1,6 @@
 package com.obvotix.jiaxin.authorise.register;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -110,15 +111,17 @@ public class EmailRegisterFragment extends BaseRegisterFragment
         }
         mCountTimeCTV.setDeltaTime(60000L, new CountDownTimeView.RetryLabel());
         mCountTimeCTV.start();
-        MikaAuthorization.getSingleInstance().getEmailVerifyCode(getActivity(), email, new IVerifyCallback() {
+        // The answer may come after this fragment was replaced, so it is told through the activity.
+        final Activity activity = getActivity();
+        MikaAuthorization.getSingleInstance().getEmailVerifyCode(activity, email, new IVerifyCallback() {
             @Override
             public void onSuccess(Result result) {
-                ToastUtils.showToast(getActivity(), getString(R.string.verif_email_has_send));
+                ToastUtils.showToast(activity, activity.getString(R.string.verif_email_has_send));
             }
 
             @Override
             public void onError(int i, String s) {
-                ToastUtils.showToast(getActivity(), s);
+                ToastUtils.showToast(activity, s);
             }
         });
     }
@@ -178,7 +181,7 @@ public class EmailRegisterFragment extends BaseRegisterFragment
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         EditText target = buttonView == mPwdCB ? mPwdET : mPwdET2;
         buttonView.setBackgroundResource(isChecked ? R.drawable.icon_sign_up_eyeon : R.drawable.icon_sign_up_eyeoff);
-        target.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        target.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         Editable editable = target.getText();
         Selection.setSelection(editable, editable.length());

@@ -23,7 +23,7 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
     view = finder.findRequiredView(source, R.id.et_user_name, "field 'mUserNameET' and method 'onNameChanged'");
     target.mUserNameET = finder.castView(view, R.id.et_user_name, "field 'mUserNameET'");
     unbinder.userNameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.userNameViewTextWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onNameChanged(s, start, before, count);
       }
@@ -33,7 +33,8 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
 
       @Override public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.userNameViewTextWatcher);
     view = finder.findRequiredView(source, R.id.iv_user_name_clear, "field 'mNameClearIV' and method 'onClick'");
     target.mNameClearIV = finder.castView(view, R.id.iv_user_name_clear, "field 'mNameClearIV'");
     unbinder.userNameClearView = view;
@@ -45,7 +46,7 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
     view = finder.findRequiredView(source, R.id.et_register_phone, "field 'mPhoneET' and method 'onTextChanged'");
     target.mPhoneET = finder.castView(view, R.id.et_register_phone, "field 'mPhoneET'");
     unbinder.phoneView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.phoneViewTextWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onTextChanged(s, start, before, count);
       }
@@ -55,7 +56,8 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
 
       @Override public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.phoneViewTextWatcher);
     view = finder.findRequiredView(source, R.id.iv_register_phone_clear, "field 'mClearIV' and method 'onClick'");
     target.mClearIV = finder.castView(view, R.id.iv_register_phone_clear, "field 'mClearIV'");
     unbinder.phoneClearView = view;
@@ -67,7 +69,7 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
     view = finder.findRequiredView(source, R.id.et_validate_code, "field 'mValidateET' and method 'onValidateChanged'");
     target.mValidateET = finder.castView(view, R.id.et_validate_code, "field 'mValidateET'");
     unbinder.validateView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.validateViewTextWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onValidateChanged(s, start, before, count);
       }
@@ -77,11 +79,12 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
 
       @Override public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.validateViewTextWatcher);
     view = finder.findRequiredView(source, R.id.et_login_pwd, "field 'mPwdET' and method 'onPwdChanged'");
     target.mPwdET = finder.castView(view, R.id.et_login_pwd, "field 'mPwdET'");
     unbinder.pwdView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.pwdViewTextWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onPwdChanged(s, start, before, count);
       }
@@ -91,12 +94,13 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
 
       @Override public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.pwdViewTextWatcher);
     target.mPwdCB = finder.castView(finder.findRequiredView(source, R.id.cb_pwd_visible, "field 'mPwdCB'"), R.id.cb_pwd_visible, "field 'mPwdCB'");
     view = finder.findRequiredView(source, R.id.et_login_pwd2, "field 'mPwdET2' and method 'onPwdChanged2'");
     target.mPwdET2 = finder.castView(view, R.id.et_login_pwd2, "field 'mPwdET2'");
     unbinder.pwdView2 = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.pwdView2TextWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onPwdChanged2(s, start, before, count);
       }
@@ -106,7 +110,8 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
 
       @Override public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.pwdView2TextWatcher);
     target.mPwdCB2 = finder.castView(finder.findRequiredView(source, R.id.cb_pwd_visible2, "field 'mPwdCB2'"), R.id.cb_pwd_visible2, "field 'mPwdCB2'");
     view = finder.findRequiredView(source, R.id.cdt_get_valiate_code, "field 'mCountTimeCTV' and method 'onClick'");
     target.mCountTimeCTV = finder.castView(view, R.id.cdt_get_valiate_code, "field 'mCountTimeCTV'");
@@ -136,17 +141,27 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
 
     View userNameView;
 
+    TextWatcher userNameViewTextWatcher;
+
     View userNameClearView;
 
     View phoneView;
+
+    TextWatcher phoneViewTextWatcher;
 
     View phoneClearView;
 
     View validateView;
 
+    TextWatcher validateViewTextWatcher;
+
     View pwdView;
 
+    TextWatcher pwdViewTextWatcher;
+
     View pwdView2;
+
+    TextWatcher pwdView2TextWatcher;
 
     View countTimeView;
 
@@ -164,26 +179,26 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
     }
 
     protected void unbind(T target) {
-      ((TextView) userNameView).addTextChangedListener(null);
+      ((TextView) userNameView).removeTextChangedListener(userNameViewTextWatcher);
       target.mUserNameET = null;
 
       userNameClearView.setOnClickListener(null);
       target.mNameClearIV = null;
 
-      ((TextView) phoneView).addTextChangedListener(null);
+      ((TextView) phoneView).removeTextChangedListener(phoneViewTextWatcher);
       target.mPhoneET = null;
 
       phoneClearView.setOnClickListener(null);
       target.mClearIV = null;
 
-      ((TextView) validateView).addTextChangedListener(null);
+      ((TextView) validateView).removeTextChangedListener(validateViewTextWatcher);
       target.mValidateET = null;
 
-      ((TextView) pwdView).addTextChangedListener(null);
+      ((TextView) pwdView).removeTextChangedListener(pwdViewTextWatcher);
       target.mPwdET = null;
       target.mPwdCB = null;
 
-      ((TextView) pwdView2).addTextChangedListener(null);
+      ((TextView) pwdView2).removeTextChangedListener(pwdView2TextWatcher);
       target.mPwdET2 = null;
       target.mPwdCB2 = null;
 

@@ -1,5 +1,6 @@
 package com.obvotix.jiaxin.authorise.register;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -152,19 +153,21 @@ public class PhoneRegisterFragment extends com.obvotix.jiaxin.authorise.register
         }
         mCountTimeCTV.setDeltaTime(60000L, this);
         mCountTimeCTV.start();
+        // The answer may come after this fragment was replaced, so it is told through the activity.
+        final Activity activity = getActivity();
         MikaAuthorization.getSingleInstance().getPhoneVerifyCode(
-                getActivity(),
+                activity,
                 mPhoneET.getText().toString(),
                 mRegionCodeTV.getText().toString().replace("+", ""),
                 new IVerifyCallback() {
                     @Override
                     public void onSuccess(Result result) {
-                        ToastUtils.showToast(getActivity(), getString(R.string.verif_msg_has_send));
+                        ToastUtils.showToast(activity, activity.getString(R.string.verif_msg_has_send));
                     }
 
                     @Override
                     public void onError(int i, String s) {
-                        ToastUtils.showToast(getActivity(), s);
+                        ToastUtils.showToast(activity, s);
                     }
                 });
     }
@@ -268,7 +271,7 @@ public class PhoneRegisterFragment extends com.obvotix.jiaxin.authorise.register
         if (buttonView.getId() == mPwdCB.getId()) {
             if (isChecked) {
                 mPwdCB.setBackgroundResource(R.drawable.icon_sign_up_eyeon);
-                mPwdET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mPwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 mPwdCB.setBackgroundResource(R.drawable.icon_sign_up_eyeoff);
                 mPwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -278,7 +281,7 @@ public class PhoneRegisterFragment extends com.obvotix.jiaxin.authorise.register
         } else if (buttonView.getId() == mPwdCB2.getId()) {
             if (isChecked) {
                 mPwdCB2.setBackgroundResource(R.drawable.icon_sign_up_eyeon);
-                mPwdET2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mPwdET2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 mPwdCB2.setBackgroundResource(R.drawable.icon_sign_up_eyeoff);
                 mPwdET2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.app.BaseActivity;
 import com.mn.tiger.utility.ClickUtils;
+import com.mn.tiger.utility.ToastUtils;
 
 /**
  * 类说明：注册页面
@@ -54,6 +55,11 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 if (null == currentFragment) {
+                    return;
+                }
+                // As on the login screen, signing up needs the agreement ticked.
+                if (!cbAgree.isChecked()) {
+                    ToastUtils.showToast(this, R.string.login_agree_tips);
                     return;
                 }
                 currentFragment.register();

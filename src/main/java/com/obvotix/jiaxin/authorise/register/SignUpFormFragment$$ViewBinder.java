@@ -31,7 +31,7 @@ public class SignUpFormFragment$$ViewBinder<T extends SignUpFormFragment>
     view = finder.findRequiredView(source, R.id.et_register_phone, "field 'mPhoneET' and method 'onTextChanged'");
     target.mPhoneET = finder.castView(view, R.id.et_register_phone, "field 'mPhoneET'");
     unbinder.phoneView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.phoneViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTextChanged(p0, p1, p2, p3);
@@ -44,7 +44,8 @@ public class SignUpFormFragment$$ViewBinder<T extends SignUpFormFragment>
       @Override
       public void afterTextChanged(Editable p0) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.phoneViewTextWatcher);
     view = finder.findRequiredView(source, R.id.iv_register_phone_clear, "field 'mClearIV' and method 'onClick'");
     target.mClearIV = finder.castView(view, R.id.iv_register_phone_clear, "field 'mClearIV'");
     unbinder.clearPhoneView = view;
@@ -59,7 +60,7 @@ public class SignUpFormFragment$$ViewBinder<T extends SignUpFormFragment>
     view = finder.findRequiredView(source, R.id.et_validate_code, "field 'mValidateET' and method 'onValidateTextChanged'");
     target.mValidateET = finder.castView(view, R.id.et_validate_code, "field 'mValidateET'");
     unbinder.validateView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.validateViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onValidateTextChanged(p0, p1, p2, p3);
@@ -72,7 +73,8 @@ public class SignUpFormFragment$$ViewBinder<T extends SignUpFormFragment>
       @Override
       public void afterTextChanged(Editable p0) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.validateViewTextWatcher);
     view = finder.findRequiredView(source, R.id.btn_register, "field 'mBtnRegister' and method 'onClick'");
     target.mBtnRegister = finder.castView(view, R.id.btn_register, "field 'mBtnRegister'");
     unbinder.registerView = view;
@@ -121,9 +123,13 @@ public class SignUpFormFragment$$ViewBinder<T extends SignUpFormFragment>
 
     View phoneView;
 
+    TextWatcher phoneViewTextWatcher;
+
     View clearPhoneView;
 
     View validateView;
+
+    TextWatcher validateViewTextWatcher;
 
     View registerView;
 
@@ -152,13 +158,13 @@ public class SignUpFormFragment$$ViewBinder<T extends SignUpFormFragment>
      * matching line here keeps its listener.
      */
     protected void unbind(T target) {
-      ((TextView) phoneView).addTextChangedListener(null);
+      ((TextView) phoneView).removeTextChangedListener(phoneViewTextWatcher);
       target.mPhoneET = null;
 
       clearPhoneView.setOnClickListener(null);
       target.mClearIV = null;
 
-      ((TextView) validateView).addTextChangedListener(null);
+      ((TextView) validateView).removeTextChangedListener(validateViewTextWatcher);
       target.mValidateET = null;
 
       registerView.setOnClickListener(null);
