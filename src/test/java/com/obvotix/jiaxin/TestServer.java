@@ -51,6 +51,13 @@ public final class TestServer {
         return server;
     }
 
+    /** Points the app at a server that has gone away, as when the network is down; get() points it back. */
+    public static void unreachable() throws IOException {
+        CloudServer gone = CloudServer.start(0);
+        ServerUrls.API_BASE_URL = gone.url();
+        gone.stop();
+    }
+
     /** Runs the main looper until the condition holds, while the server answers on its own threads. */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 2000; i++) {

@@ -377,7 +377,7 @@ public class AddRegionActivity extends BaseActivity {
             public void onRequestError(int retCode, String message, Response<Result<RegionWrapper>> response) {
                 super.onRequestError(retCode, message, response);
                 dismissLoadingDialog();
-                ToastUtils.showToast(getContext(), "2131689539 " + response.message());
+                ToastUtils.showToast(getContext(), getString(R.string.mine_modify_username_failed) + " " + message);
             }
         });
     }
@@ -410,7 +410,7 @@ public class AddRegionActivity extends BaseActivity {
             public void onRequestError(int retCode, String message, Response<Result> response) {
                 super.onRequestError(retCode, message, response);
                 dismissLoadingDialog();
-                ToastUtils.showToast(getContext(), "2131690146 " + response.message());
+                ToastUtils.showToast(getContext(), getString(R.string.mine_modify_username_failed) + " " + message);
             }
         });
     }

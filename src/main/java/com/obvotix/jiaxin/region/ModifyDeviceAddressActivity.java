@@ -93,23 +93,22 @@ public class ModifyDeviceAddressActivity extends BaseActivity {
 
     private void requestModifyDevice() {
         if (this.deviceInfo != null) {
-            // Only a zero-length field is rejected, with a toast. Whitespace-only text passes this
-            // check.
-            if (TextUtils.isEmpty(this.etDeviceAddress.getText())) {
+            // An empty field, or one of spaces only, is rejected with a toast.
+            if (TextUtils.isEmpty(this.etDeviceAddress.getText().toString().trim())) {
                 Toast.makeText(this, this.getString(R.string.device_4g_address), Toast.LENGTH_SHORT).show();
             } else {
                 this.showLoadingDialog();
                 Map<String, Object> map = new HashMap<>();
                 map.put("id", this.deviceInfo.getId());
-                // The address is trimmed before it is sent. The "addr" extra returned on success
-                // carries the untrimmed text.
+                // The address is trimmed before it is sent, and the "addr" extra returned on
+                // success carries the same trimmed text.
                 map.put("addr", this.etDeviceAddress.getText().toString().trim());
                 this.enqueue(XTRetrofit.getTargetService(DeviceService.class).modifyDeviceAddr(map), new SimpleCallback<Result>(this) {
                     public void onRequestSuccess(Response<Result> response, Result result) {
                         ModifyDeviceAddressActivity.this.dismissLoadingDialog();
                         ToastUtils.showToast(this.getContext(), R.string.mine_modify_username_success);
                         Intent intent = ModifyDeviceAddressActivity.this.getIntent();
-                        intent.putExtra("addr", ModifyDeviceAddressActivity.this.etDeviceAddress.getText().toString());
+                        intent.putExtra("addr", ModifyDeviceAddressActivity.this.etDeviceAddress.getText().toString().trim());
                         // The launching intent is reused as result data, so the caller gets its
                         // own extras back plus "addr".
                         ModifyDeviceAddressActivity.this.setResult(101, intent);
@@ -121,7 +120,7 @@ public class ModifyDeviceAddressActivity extends BaseActivity {
                         // dismissed here.
                         super.onRequestError(code, errMsg, response);
                         ModifyDeviceAddressActivity.this.dismissLoadingDialog();
-                        ToastUtils.showToast(this.getContext(), ModifyDeviceAddressActivity.this.getString(R.string.mine_modify_username_failed) + " " + response.message());
+                        ToastUtils.showToast(this.getContext(), ModifyDeviceAddressActivity.this.getString(R.string.mine_modify_username_failed) + " " + errMsg);
                     }
                 });
             }

@@ -119,7 +119,7 @@ public class ModifyDeviceNameActivity extends BaseActivity {
                         // dismissed.
                         super.onRequestError(code, errMsg, response);
                         ModifyDeviceNameActivity.this.dismissLoadingDialog();
-                        ToastUtils.showToast(this.getContext(), ModifyDeviceNameActivity.this.getString(R.string.mine_modify_username_failed) + " " + response.message());
+                        ToastUtils.showToast(this.getContext(), ModifyDeviceNameActivity.this.getString(R.string.mine_modify_username_failed) + " " + errMsg);
                     }
                 });
             }

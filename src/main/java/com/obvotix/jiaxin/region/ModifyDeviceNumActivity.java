@@ -162,7 +162,9 @@ public class ModifyDeviceNumActivity extends BaseActivity {
                 return;
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            // A number too long for an int is far above 8 as well.
+            Toast.makeText(this, getString(R.string.update_add_device_hint), Toast.LENGTH_SHORT).show();
+            return;
         }
         // The loading dialog appears only after validation passes, and both callbacks dismiss it.
         showLoadingDialog();

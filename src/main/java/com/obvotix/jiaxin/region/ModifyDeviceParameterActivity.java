@@ -213,7 +213,9 @@ public class ModifyDeviceParameterActivity extends BaseActivity {
                 return;
             }
         } catch (Exception e) {
-
+            // Text that is not a whole number, or one too long for an int, is out of range too.
+            showToast(getString(R.string.speed_set_range));
+            return;
         }
 
         String strTimeout = et_timeout_time.getText().toString().trim();
@@ -228,7 +230,8 @@ public class ModifyDeviceParameterActivity extends BaseActivity {
                 return;
             }
         } catch (Exception e) {
-
+            showToast(getString(R.string.timeout_set_range));
+            return;
         }
 
         // One loading dialog covers the whole chain. It is dismissed on the last success or on the

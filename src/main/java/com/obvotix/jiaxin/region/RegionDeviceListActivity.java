@@ -453,10 +453,10 @@ public class RegionDeviceListActivity extends BaseActivity implements BaseAccoun
             requestDeviceState();
 
             // This checks the first device of the new page, not of the merged list. onCameraPre
-            // toggles the preview, so this event closes the preview if it is already open.
+            // toggles the preview, so the event is posted only while the preview is closed.
             if (deviceListWrapper.getList() != null && !deviceListWrapper.getList().isEmpty()) {
                 RegionDeviceInfo deviceInfo = deviceListWrapper.getList().get(0);
-                if ("CAMERA".equalsIgnoreCase(deviceInfo.getPrdType())) {
+                if ("CAMERA".equalsIgnoreCase(deviceInfo.getPrdType()) && mCameraContainer.getVisibility() != View.VISIBLE) {
                     EventBus.getDefault().post(new CameraPreEvent(deviceInfo.getCameraSn()));
                 }
             }

@@ -84,8 +84,8 @@ public class RegionDevicesDetailActivity extends BaseActivity {
     ClipboardManager cm;
 
     /**
-     * Set when a name or address edit comes back. The back button then returns result 105 instead
-     * of RESULT_CANCELED. Any other returned result clears it again.
+     * Set when a name, address or control type edit comes back. The back button then returns
+     * result 105 instead of RESULT_CANCELED. Other returned results leave it as it is.
      */
     private boolean needRefresh;
 
@@ -338,6 +338,10 @@ public class RegionDevicesDetailActivity extends BaseActivity {
             }
             // Unbinding is confirmed in a dialog first, and nothing is sent if the user cancels.
             case R.id.rl_unbind: {
+                if (mRegionDeviceInfo == null) {
+                    ToastUtils.showToast(this, "No device info");
+                    return;
+                }
                 showUnbindDialog(mRegionDeviceInfo);
                 break;
             }

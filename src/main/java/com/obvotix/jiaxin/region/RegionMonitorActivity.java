@@ -144,7 +144,7 @@ public class RegionMonitorActivity extends MyXMBaseActivity<DevMonitorPresenter>
         } else {
             ivHdOrSd.setBackgroundResource(R.drawable.selector_gaoqing_button);
         }
-        // When this extra is missing, openAddCameraPage does nothing.
+        // When this extra is missing, openAddCameraPage and openDeleteCameraPage do nothing.
         regionInfo = (RegionInfo) getIntent().getSerializableExtra("regionInfo");
         // Without this extra cameraList stays null, which every reader in this class treats like
         // an empty list.
@@ -232,6 +232,9 @@ public class RegionMonitorActivity extends MyXMBaseActivity<DevMonitorPresenter>
      * end) only shows "No device!".
      */
     private void openDeleteCameraPage() {
+        if (regionInfo == null) {
+            return;
+        }
         int selectedId = playWndLayout.getSelectedId();
         if (cameraList == null || cameraList.size() <= selectedId) {
             ToastUtils.showToast(this, "No device!");

@@ -217,6 +217,16 @@ public class DeviceDetailTest {
         click(params.findViewById(R.id.btn_add_region));
         assertEquals(params.getString(R.string.speed_set_range), ShadowToast.getTextOfLatestToast());
 
+        // Numbers too long for an int are out of range as well.
+        ((EditText) params.findViewById(R.id.et_speed)).setText("25");
+        ((EditText) params.findViewById(R.id.et_timeout_time)).setText("99999999999");
+        click(params.findViewById(R.id.btn_add_region));
+        assertEquals(params.getString(R.string.timeout_set_range), ShadowToast.getTextOfLatestToast());
+        ((EditText) params.findViewById(R.id.et_speed)).setText("99999999999");
+        ((EditText) params.findViewById(R.id.et_timeout_time)).setText("30");
+        click(params.findViewById(R.id.btn_add_region));
+        assertEquals(params.getString(R.string.speed_set_range), ShadowToast.getTextOfLatestToast());
+
         ((EditText) params.findViewById(R.id.et_speed)).setText("25");
         click(params.findViewById(R.id.btn_add_region));
         waitFor(params::isFinishing);
@@ -240,6 +250,37 @@ public class DeviceDetailTest {
         waitFor(activity::isFinishing);
         assertEquals(100, shadowOf(activity).getResultCode());
         assertNull(userDevice(prdSn));
+    }
+
+    @Test
+    public void unbindWithoutDeviceInfoSendsNothing() {
+        RegionDevicesDetailActivity activity = Robolectric.buildActivity(RegionDevicesDetailActivity.class).setup().get();
+        click(activity.findViewById(R.id.rl_unbind));
+        assertEquals("No device info", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void editsSaySoWhenTheServerCannotBeReached() throws IOException {
+        RegionDeviceInfo gate = userDevice(bind("GATE_CONTROLLER_4G").prdSn);
+        Intent intent = new Intent().putExtra("deviceInfo", gate);
+        Activity rename = Robolectric.buildActivity(ModifyDeviceNameActivity.class, intent).setup().get();
+        ((EditText) rename.findViewById(R.id.et_device_name)).setText("Back gate");
+        Activity address = Robolectric.buildActivity(ModifyDeviceAddressActivity.class, intent).setup().get();
+        ((EditText) address.findViewById(R.id.et_device_address)).setText("North road 5");
+        Activity params = Robolectric.buildActivity(ModifyDeviceParameterActivity.class, intent).setup().get();
+        ((EditText) params.findViewById(R.id.et_speed)).setText("25");
+        ((EditText) params.findViewById(R.id.et_timeout_time)).setText("30");
+
+        TestServer.unreachable();
+        for (Activity screen : new Activity[]{rename, address, params}) {
+            ShadowToast.reset();
+            click(screen.findViewById(R.id.btn_add_region));
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith(screen.getString(R.string.mine_modify_username_failed)));
+            assertFalse(screen.isFinishing());
+        }
+        TestServer.get();
     }
 
     @Test

@@ -57,10 +57,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -278,6 +280,18 @@ public class MonitorTest {
         assertEquals(PtzView.LEFT, player.getPtzCommand());
         touch(ptz, MotionEvent.ACTION_UP, 1, 50, SystemClock.uptimeMillis());
         assertEquals(-1, player.getPtzCommand());
+    }
+
+    @Test
+    public void monitorWithoutItsRegionDeletesNoCamera() throws IOException {
+        DeviceApi.Machine camera = camera(true);
+        List<RegionDeviceInfo> cameras = new ArrayList<>();
+        cameras.add(XTRetrofit.getTargetService(DeviceService.class).searchDevice(camera.prdSn).execute().body().result.getDevice());
+        RegionMonitorActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), RegionMonitorActivity.class)
+                .putExtra("cameraList", (Serializable) cameras), RegionMonitorActivity.class);
+        click(screen.findViewById(R.id.iv_btn_menu));
+        click(popup().getContentView().findViewById(R.id.tv_delete_device));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -387,7 +387,20 @@ public class RegionTest {
         AddRegionActivity edit = Robolectric.buildActivity(AddRegionActivity.class, intent).setup().get();
         ((EditText) edit.findViewById(R.id.et_region_name)).setText("Mine now");
         click(edit.findViewById(R.id.btn_add_region));
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("2131690146"));
+        waitFor(() -> (string(R.string.mine_modify_username_failed) + " only the owner can do this").equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void addRegionSaysSoWhenTheServerCannotBeReached() throws IOException {
+        TestServer.signIn();
+        AddRegionActivity add = Robolectric.buildActivity(AddRegionActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_region_name)).setText("Office");
+        TestServer.unreachable();
+        click(add.findViewById(R.id.btn_add_region));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(string(R.string.mine_modify_username_failed)));
+        assertFalse(add.isFinishing());
+        TestServer.get();
     }
 }

@@ -88,8 +88,8 @@ public class RegionViewHolder extends TGRecyclerViewHolder<RegionInfo> implement
         swipeContentLayoutParams.width = DensityUtils.dp2px(getContext(), with);
         swipeContentLayoutParams.height = DensityUtils.dp2px(getContext(), with) * 366 / 501;
         swipe_content.setLayoutParams(swipeContentLayoutParams);
-        // Models 0 and 1 share one image. Any other value, such as 4, keeps the drawable left by
-        // the item previously bound to this holder.
+        // Models 0 and 1 share one image. Any other value, such as 4, shows none, so no image
+        // is left from the item previously bound to this holder.
         if (itemData.getModel() == 0) {
             iv_region_control_bg.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_region_control_v2));
         } else if (itemData.getModel() == 1) {
@@ -100,6 +100,8 @@ public class RegionViewHolder extends TGRecyclerViewHolder<RegionInfo> implement
             iv_region_control_bg.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_region_single_v2));
         } else if (itemData.getModel() == 5) {
             iv_region_control_bg.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_region_intelligent_control_v2));
+        } else {
+            iv_region_control_bg.setImageDrawable(null);
         }
 
         convertView.setOnLongClickListener(new View.OnLongClickListener() {

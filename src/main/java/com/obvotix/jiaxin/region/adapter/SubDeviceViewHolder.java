@@ -62,12 +62,14 @@ public class SubDeviceViewHolder extends TGRecyclerViewHolder<RegionDeviceInfo> 
         doorControlView.initView(deviceInfo);
         doorControlView.setVisibility(View.GONE);
         mTitleTV.setText(deviceInfo.getPrdName());
-        // Only values 1 and 2 set the owner text; any other value keeps the text from the item
+        // Values 1 and 2 set the owner text; any other value clears the text left by the item
         // previously bound.
         if (deviceInfo.getIsBind() == 1) {
             mDeviceOwnerTV.setText(getContext().getResources().getString(R.string.device_state_owner));
         } else if (deviceInfo.getIsBind() == 2) {
             mDeviceOwnerTV.setText(getContext().getResources().getString(R.string.device_state_share));
+        } else {
+            mDeviceOwnerTV.setText("");
         }
         mSnTV.setText(deviceInfo.getPrdSn());
         // Online values 1 to 4 map to signal levels 4 down to 1; anything else, including 0, shows
@@ -87,8 +89,9 @@ public class SubDeviceViewHolder extends TGRecyclerViewHolder<RegionDeviceInfo> 
         mIconIV.setImageDrawable(getContext().getDrawable(CommonUtils.getIconRes(deviceInfo.getDoorType())));
 
         // show only the first 2 and last 8 characters of the serial number
-        if (TextUtils.isEmpty(deviceInfo.getPrdSn()) || deviceInfo.getPrdSn().length() <= 8) {
-            // Covers a serial that is null, empty, or up to 8 characters long.
+        if (TextUtils.isEmpty(deviceInfo.getPrdSn()) || deviceInfo.getPrdSn().length() <= 10) {
+            // Covers a serial that is null, empty, or up to 10 characters long, whose first 2 and
+            // last 8 characters would show it whole.
             mSnTV.setText("**");
         } else {
             // Example: "AB3456789012" is shown as "AB**56789012".
