@@ -8,7 +8,6 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -23,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import butterknife.BindView;
@@ -379,8 +377,8 @@ public class AddDevicesActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.parse("package:" + getPackageName()));
-                // The page's result comes back under REQUEST_CODE_OPEN_GPS. There, only RESULT_OK
-                // leads to a GPS check and a rescan.
+                // The page's result comes back under REQUEST_CODE_OPEN_GPS. There, only the
+                // permissions granted on the page lead to a GPS check and a rescan.
                 startActivityForResult(intent, REQUEST_CODE_OPEN_GPS);
             }
 
@@ -693,7 +691,7 @@ public class AddDevicesActivity extends BaseActivity {
             public void onRequestError(int code, String message, Response<Result> response) {
                 super.onRequestError(code, message, response);
                 dismissLoadingDialog();
-                ToastUtils.showToast(getContext(), "2131689830 " + response.message());
+                ToastUtils.showToast(getContext(), "2131689830 " + message);
             }
         });
     }
@@ -766,9 +764,13 @@ public class AddDevicesActivity extends BaseActivity {
         } else if (resultCode == 101) {
             search();
         } else if (requestCode == REQUEST_CODE_OPEN_GPS) {
-            // Only RESULT_OK continues. When GPS is on, the scan restarts without the animations
-            // and the 10 s timer.
-            if (resultCode == RESULT_OK) {
+            // The settings page always returns RESULT_CANCELED, so only the permissions granted
+            // there decide. When GPS is on, the scan restarts without the animations and the 10 s
+            // timer.
+            if (XXPermissions.isGranted(this
+                    , Manifest.permission.ACCESS_FINE_LOCATION
+                    , Manifest.permission.BLUETOOTH_CONNECT
+                    , Manifest.permission.BLUETOOTH_SCAN)) {
                 if (checkGPSIsOpen()) {
                     setScanRule();
                     startScan();
@@ -970,11 +972,19 @@ public class AddDevicesActivity extends BaseActivity {
 
         Intent enable = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
         // Without BLUETOOTH_CONNECT, this returns without showing the enable prompt, and no scan
-        // starts.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        // starts. Below Android 12 there is no such permission, and it counts as granted.
+        if (!XXPermissions.isGranted(this, Manifest.permission.BLUETOOTH_CONNECT)) {
             return;
         }
         startActivityForResult(enable, REQUEST_OPEN_BT_CODE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The connection and the scan end with the screen, so their callbacks no longer hold it.
+        BleManager.getInstance().disconnectAllDevice();
+        BleManager.getInstance().destroy();
     }
 
 

@@ -369,7 +369,7 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
             public void onRequestError(int code, String msg, Response<Result> response) {
                 super.onRequestError(code, msg, response);
                 dismissLoadingDialog();
-                ToastUtils.showToast(getContext(), "2131689830 " + response.message());
+                ToastUtils.showToast(getContext(), "2131689830 " + msg);
             }
         });
     }
@@ -412,9 +412,9 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     cbPwd.setBackgroundResource(R.drawable.icon_sign_up_eyeon);
-                    // The visible-password variation shows the text. Combining the text class with
-                    // the password variation masks it again.
-                    editWifiPasswd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // 可见
+                    // The visible-password variation of the text class shows the text. The
+                    // password variation masks it again.
+                    editWifiPasswd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // 可见
                 } else {
                     cbPwd.setBackgroundResource(R.drawable.icon_sign_up_eyeoff);
                     editWifiPasswd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); // 不可见
@@ -499,8 +499,8 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
      * Builds the scan filter from the settings fields. Empty UUID and name fields set no filter.
      * Each comma-separated UUID entry with exactly five dash-separated groups is parsed; any other
      * entry leaves a null slot. For example, "12345678-1234-1234-1234-123456789abc,x" gives a
-     * two-slot array holding one UUID and one null. Five groups that are not hex make
-     * UUID.fromString throw.
+     * two-slot array holding one UUID and one null. Five groups that are not hex leave a null
+     * slot too.
      */
     private void setScanRule() {
 
@@ -520,7 +520,11 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
                     if (uuid.split("-").length != 5) {
                         serviceUuids[i] = null;
                     } else {
-                        serviceUuids[i] = UUID.fromString(uuid_format[i]);
+                        try {
+                            serviceUuids[i] = UUID.fromString(uuid_format[i]);
+                        } catch (IllegalArgumentException e) {
+                            serviceUuids[i] = null;
+                        }
                     }
                 }
             } else {

@@ -36,6 +36,7 @@ import retrofit2.Response;
  */
 public class CameraConnectActivity extends BaseActivity {
     private RegionDeviceInfo regionDeviceInfo;
+    private boolean settingsOpened;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,7 @@ public class CameraConnectActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Permissions are requested on every resume, so coming back from the settings screen
-        // checks them again.
+        // checks them again; a denial then opens no second settings screen.
         initWifiDevice();
     }
 
@@ -70,16 +71,20 @@ public class CameraConnectActivity extends BaseActivity {
 
                     @Override
                     public void onDenied(List<String> permissions, boolean doNotAskAgain) {
-                        // If the user chose not to be asked again, the library's permission screen
-                        // is opened. The app details settings screen is then opened in every
-                        // denied case.
-                        if (doNotAskAgain) {
-                            XXPermissions.startPermissionActivity(CameraConnectActivity.this, permissions);
+                        // Only the first denial opens a settings screen: the library's permission
+                        // screen if the user chose not to be asked again, else the app details
+                        // settings screen. A denial after the user comes back only shows the toast.
+                        if (!settingsOpened) {
+                            settingsOpened = true;
+                            if (doNotAskAgain) {
+                                XXPermissions.startPermissionActivity(CameraConnectActivity.this, permissions);
+                            } else {
+                                Uri packageURI = Uri.parse("package:" + getPackageName());
+                                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
+                            }
                         }
-                        Uri packageURI = Uri.parse("package:" + getPackageName());
-                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
                         Toast.makeText(CameraConnectActivity.this, "No Permission!", Toast.LENGTH_LONG).show();
                     }
 
@@ -257,7 +262,7 @@ public class CameraConnectActivity extends BaseActivity {
                     public void onRequestError(int errorCode, String msg, Response<Result> response) {
                         super.onRequestError(errorCode, msg, response);
                         CameraConnectActivity.this.dismissLoadingDialog();
-                        ToastUtils.showToast(getContext(), CameraConnectActivity.this.getString(R.string.update_device_name_failed) + " " + response.message());
+                        ToastUtils.showToast(getContext(), CameraConnectActivity.this.getString(R.string.update_device_name_failed) + " " + msg);
                     }
                 });
     }

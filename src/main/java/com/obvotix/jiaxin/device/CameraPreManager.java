@@ -81,6 +81,8 @@ public class CameraPreManager implements MediaManager.OnMediaManagerYUVListener 
             @Override
             public void run() {
                 if (width <= 0 || height <= 0) {
+                    // The guard is set back, so the next frame is still looked at.
+                    isOK = true;
                     return;
                 }
                 // Needs one int per pixel. For example, a 1280×720 frame allocates 921,600 ints.

@@ -228,15 +228,16 @@ public class SetDevToRouterByQrCodeActivity extends BaseActivity implements SetD
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        // Any denial opens the app details settings. With never set, the library's
-                        // permission page is opened first.
+                        // Any denial opens one settings screen: the library's permission page with
+                        // never set, else the app details settings.
                         if (never) {
                             XXPermissions.startPermissionActivity(SetDevToRouterByQrCodeActivity.this, permissions);
+                        } else {
+                            Uri packageURI = Uri.parse("package:" + getPackageName());
+                            Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
                         }
-                        Uri packageURI = Uri.parse("package:" + getPackageName());
-                        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
                         Toast.makeText(SetDevToRouterByQrCodeActivity.this, "No Permission!", Toast.LENGTH_LONG).show();
 
                     }
@@ -288,7 +289,8 @@ public class SetDevToRouterByQrCodeActivity extends BaseActivity implements SetD
         // Closes the loading dialog before the wait dialog is shown.
         dismissLoadingDialog();
         showWaitDialog(getResources().getString(R.string.please_wait));
-        // onSuccess and onFailed only log; the flow only continues from onFunSDKResult.
+        // onSuccess only logs, and the flow only continues from onFunSDKResult. onFailed closes
+        // the wait dialog and tells the user.
         AccountManager.getInstance().addDev(xmDevInfo, isShared, new BaseAccountManager.OnAccountManagerListener() {
             @Override
             public void onSuccess(int msgId) {
@@ -298,6 +300,8 @@ public class SetDevToRouterByQrCodeActivity extends BaseActivity implements SetD
             @Override
             public void onFailed(int msgId, int errorCode) {
                 Log.e("DevQuickConnectActivity", "onFailed " + errorCode + " msgId " + msgId);
+                dismissLoadingDialog();
+                ToastUtils.showToast(SetDevToRouterByQrCodeActivity.this, getString(R.string.add_camera_failed) + " " + errorCode);
             }
 
             @Override

@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -26,10 +30,12 @@ import com.obvotix.jiaxin.TestServer;
 import com.obvotix.jiaxin.device.AddDevicesActivity;
 import com.obvotix.jiaxin.device.BluetoothListActivity;
 import com.obvotix.jiaxin.device.CameraConnectActivity;
+import com.obvotix.jiaxin.device.DevSnConnectActivity;
 import com.obvotix.jiaxin.device.ModifyControlTypeActivity;
 import com.obvotix.jiaxin.device.SetDevToRouterByQrCodeActivity;
 import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
 import com.obvotix.jiaxin.device.service.DeviceService;
+import com.obvotix.jiaxin.misc.ServerUrls;
 import com.obvotix.jiaxin.region.AddDeviceListActivity;
 import com.obvotix.jiaxin.request.XTRetrofit;
 import com.obvotix.jiaxin.widget.dialog.ModifyDeviceNameDialog;
@@ -42,11 +48,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -90,6 +99,11 @@ public class AddDeviceTest {
         return null;
     }
 
+    /** The server's record of the device with this serial, as a search for it finds it. */
+    private static RegionDeviceInfo found(String prdSn) throws IOException {
+        return XTRetrofit.getTargetService(DeviceService.class).searchDevice(prdSn).execute().body().result.getDevice();
+    }
+
     /** Opens the screen the activity started for a result, with the intent it was given. */
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
@@ -112,6 +126,44 @@ public class AddDeviceTest {
             ((EditText) dialog.findViewById(R.id.et_input)).setText(name);
         }
         click(dialog.findViewById(name != null ? R.id.tv_confirm : R.id.tv_cancel));
+    }
+
+    /** Names the device in the rename offer while the server can't be reached: the failure is told. */
+    private static void renameWithoutServer(String failure) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ModifyDeviceNameDialog && ShadowDialog.getLatestDialog().isShowing());
+        ServerUrls.API_BASE_URL = "http://127.0.0.1:1";
+        try {
+            closeRenameDialog("Front gate");
+            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(failure));
+        } finally {
+            TestServer.get();
+        }
+    }
+
+    private static final String[] LOCATION_AND_BLUETOOTH = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN};
+
+    /** The user refuses what the system's permission dialog, opened by the activity, asks for. */
+    private static void refusePermissions(Activity activity) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many system settings screens for the app were opened since the last call. */
+    private static int settingsScreens(Activity activity) {
+        int count = 0;
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(started.getAction())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static void search(AddDevicesActivity activity, String prdSn) {
@@ -243,5 +295,85 @@ public class AddDeviceTest {
 
         click(activity.findViewById(R.id.btn_search));
         assertEquals(activity.getString(R.string.input_sn_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedPermissionsOpenTheSettingsOnlyOnce() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(LOCATION_AND_BLUETOOTH);
+        Intent intent = new Intent().putExtra("regionDeviceInfo", found(newDevice("CAM", "CAMERA")));
+        ActivityController<CameraConnectActivity> choose = Robolectric.buildActivity(CameraConnectActivity.class, intent).setup();
+        refusePermissions(choose.get());
+        // The user comes back from the settings screen without allowing them, and is asked again.
+        choose.pause().resume();
+        refusePermissions(choose.get());
+        assertEquals(1, settingsScreens(choose.get()));
+        assertFalse(choose.get().isFinishing());
+
+        SetDevToRouterByQrCodeActivity qr = Robolectric.buildActivity(SetDevToRouterByQrCodeActivity.class, intent).setup().get();
+        refusePermissions(qr);
+        assertEquals(1, settingsScreens(qr));
+    }
+
+    @Test
+    public void permissionsAllowedInTheSettingsStartTheSearch() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(LOCATION_AND_BLUETOOTH);
+        new GateController(newDevice("TS", "SMART_ROBOT"), "AA:BB:CC:00:00:03");
+        AddDevicesActivity activity = Robolectric.buildActivity(AddDevicesActivity.class).setup().get();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        refusePermissions(activity);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+
+        // The user allows them there and comes back; the settings screen answers as cancelled.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION_AND_BLUETOOTH);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        ListView found = activity.findViewById(R.id.list_device);
+        waitFor(() -> found.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void serviceFilterThatIsNotHexIsLeftOut() {
+        String prdSn = newDevice("JX", "GATE_CONTROLLER");
+        new GateController(prdSn, "AA:BB:CC:00:00:04");
+        Intent intent = new Intent().putExtra("prdSn", prdSn).putExtra("prdType", "GATE_CONTROLLER");
+        BluetoothListActivity wifi = Robolectric.buildActivity(BluetoothListActivity.class, intent).setup().get();
+        // The first search, started by itself, finds the controller.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ListView list = wifi.findViewById(R.id.list_device);
+        assertEquals(1, list.getAdapter().getCount());
+
+        click(wifi.findViewById(R.id.txt_setting));
+        ((EditText) wifi.findViewById(R.id.et_uuid)).setText("wxyzwxyz-wxyz-wxyz-wxyz-wxyzwxyzwxyz");
+        click(wifi.findViewById(R.id.btn_scan));
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void renameThatCannotReachTheServerIsTold() throws IOException {
+        RegionDeviceInfo robot = found(newDevice("TS", "SMART_ROBOT"));
+        Intent intent = new Intent().putExtra("id", robot.getId()).putExtra("prdName", robot.getPrdName())
+                .putExtra("prdSn", robot.getPrdSn()).putExtra("prdType", robot.getPrdType());
+        BluetoothListActivity bind = Robolectric.buildActivity(BluetoothListActivity.class, intent).setup().get();
+        ((EditText) bind.findViewById(R.id.edt_input_address)).setText("Gate 3, North road");
+        click(bind.findViewById(R.id.btnWifiQuickSetting));
+        renameWithoutServer("2131689830 ");
+        assertFalse(bind.isFinishing());
+
+        String prdSn = newDevice("CAM", "CAMERA");
+        AddDevicesActivity activity = Robolectric.buildActivity(AddDevicesActivity.class).setup().get();
+        search(activity, prdSn);
+        waitFor(() -> activity.findViewById(R.id.btn_next).getVisibility() == View.VISIBLE);
+        click(activity.findViewById(R.id.btn_next));
+        CameraConnectActivity choose = next(activity, CameraConnectActivity.class);
+        click(choose.findViewById(R.id.tv_sn));
+        Activity sn = next(choose, DevSnConnectActivity.class);
+        ((EditText) sn.findViewById(R.id.et_camera_sn)).setText(prdSn);
+        click(sn.findViewById(R.id.btn_next));
+        waitFor(sn::isFinishing);
+        back(choose, sn);
+        back(activity, choose);
+        renameWithoutServer("2131689830 ");
+        assertFalse(activity.isFinishing());
     }
 }

@@ -38,6 +38,7 @@ import com.obvotix.jiaxin.device.SingleDevMonitorActivity;
 import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
 import com.obvotix.jiaxin.device.presenter.DevMonitorPresenter;
 import com.obvotix.jiaxin.device.service.DeviceService;
+import com.obvotix.jiaxin.device.view.DoorControlDetailView;
 import com.obvotix.jiaxin.home.MainActivity;
 import com.obvotix.jiaxin.home.adapter.VideoPictureRecyclerViewAdapter;
 import com.obvotix.jiaxin.profile.OperateMessageListActivity;
@@ -64,6 +65,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -315,12 +317,33 @@ public class MonitorTest {
         assertEquals(string(R.string.please_power_on), ShadowToast.getTextOfLatestToast());
         assertEquals(-1, robot.onoff);
 
+        powerOn(screen);
+        click(buttons.getChildAt(0));
+        waitFor(() -> robot.onoff == 0);
+    }
+
+    /** Switches the robot's power on with the screen's key and waits until the screen has read it back. */
+    private static void powerOn(SingleDevMonitorActivity screen) {
         click(screen.findViewById(R.id.ll_power_on));
         waitFor(() -> string(R.string.mine_modify_username_success).equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         waitFor(() -> "1".equals(screen.lock_state));
+    }
+
+    @Test
+    public void robotKeyIsReportedWithTheLabelItShows() throws IOException {
+        SingleDevMonitorActivity screen = open(region(5, device("SMART_ROBOT", "智慧机器人", "开/关/停")),
+                SingleDevMonitorActivity.class);
+        powerOn(screen);
+        DoorControlDetailView buttons = screen.findViewById(R.id.door_control_view);
+        DoorControlDetailView.OnButtonClickListener shown = buttons.getListener();
+        List<String> keys = new ArrayList<>();
+        buttons.setListener((operation, command, key) -> {
+            keys.add(key);
+            shown.onClick(operation, command, key);
+        });
         click(buttons.getChildAt(0));
-        waitFor(() -> robot.onoff == 0);
+        assertEquals(Arrays.asList(string(R.string.door_key_move)), keys);
     }
 
     @Test

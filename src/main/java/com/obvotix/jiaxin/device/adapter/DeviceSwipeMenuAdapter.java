@@ -118,14 +118,16 @@ public class DeviceSwipeMenuAdapter extends ListBaseAdapter<RegionDeviceInfo> {
         } else {
             btn_delete.setText(context.getResources().getString(R.string.delete));
         }
-        // Only values 1 (owner) and 2 (shared) set this text; any other value leaves whatever text
-        // the view already held.
+        // Only values 1 (owner) and 2 (shared) have a text; any other value clears the text the
+        // view held for the row bound before.
         if (regionDeviceInfo.getIsBind() == 1) {
             String text = context.getResources().getString(R.string.device_state_owner);
             tv_device_owner.setText(text);
         } else if (regionDeviceInfo.getIsBind() == 2) {
             String text = context.getResources().getString(R.string.device_state_share);
             tv_device_owner.setText(text);
+        } else {
+            tv_device_owner.setText("");
         }
         tv_uuid.setText(regionDeviceInfo.getPrdSn());
         // The camera type match ignores case, while the SMART_ROBOT match below is case-sensitive.

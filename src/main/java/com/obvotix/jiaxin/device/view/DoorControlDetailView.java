@@ -193,7 +193,7 @@ public class DoorControlDetailView extends RelativeLayout {
                             if (tmp < names.length){
                                 s = getResources().getString(R.string.loop_button_pressed_var,names[tmp]);
                             }
-                            listener.onClick(s,command,image.getText().toString());
+                            listener.onClick(s,command,text.getText().toString());
                         }
                     }
                 });

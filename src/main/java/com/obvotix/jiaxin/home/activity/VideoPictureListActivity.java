@@ -171,7 +171,7 @@ public class VideoPictureListActivity extends BaseActivity implements View.OnCli
             // Suffix checks are case-sensitive and need no dot, so "a.JPG" is skipped and
             // "clipmp4" counts as a video. Both folders use this same filter, so an mp4 in the
             // photo folder is listed with type "2".
-            if (absolutePath.endsWith("mp4") || absolutePath.endsWith("jpg") || absolutePath.endsWith("jpg") || absolutePath.endsWith("gif") || absolutePath.endsWith("bmp") || absolutePath.endsWith("png")) {
+            if (absolutePath.endsWith("mp4") || absolutePath.endsWith("jpg") || absolutePath.endsWith("jpeg") || absolutePath.endsWith("gif") || absolutePath.endsWith("bmp") || absolutePath.endsWith("png")) {
                 VideoPictureInfo videoPictureInfo = new VideoPictureInfo();
                 videoPictureInfo.filePath = fileArrListFiles[i].getPath();
                 if (absolutePath.endsWith("mp4")) {
