@@ -128,6 +128,14 @@ public class AddDeviceTest {
         click(dialog.findViewById(name != null ? R.id.tv_confirm : R.id.tv_cancel));
     }
 
+    /** Searches the camera by its serial and goes on to the choice of how it joins the network. */
+    private static CameraConnectActivity cameraChoice(AddDevicesActivity activity, String prdSn) {
+        search(activity, prdSn);
+        waitFor(() -> activity.findViewById(R.id.btn_next).getVisibility() == View.VISIBLE);
+        click(activity.findViewById(R.id.btn_next));
+        return next(activity, CameraConnectActivity.class);
+    }
+
     /** Names the device in the rename offer while the server can't be reached: the failure is told. */
     private static void renameWithoutServer(String failure) {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ModifyDeviceNameDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -264,11 +272,7 @@ public class AddDeviceTest {
     public void cameraJoinsWifiByQrCodeAndIsBound() throws IOException {
         String prdSn = newDevice("CAM", "CAMERA");
         AddDevicesActivity activity = Robolectric.buildActivity(AddDevicesActivity.class).setup().get();
-        search(activity, prdSn);
-        waitFor(() -> activity.findViewById(R.id.btn_next).getVisibility() == View.VISIBLE);
-        click(activity.findViewById(R.id.btn_next));
-
-        CameraConnectActivity choose = next(activity, CameraConnectActivity.class);
+        CameraConnectActivity choose = cameraChoice(activity, prdSn);
         click(choose.findViewById(R.id.tv_scan_code));
         SetDevToRouterByQrCodeActivity qr = next(choose, SetDevToRouterByQrCodeActivity.class);
         assertTrue(((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null);
@@ -362,10 +366,7 @@ public class AddDeviceTest {
 
         String prdSn = newDevice("CAM", "CAMERA");
         AddDevicesActivity activity = Robolectric.buildActivity(AddDevicesActivity.class).setup().get();
-        search(activity, prdSn);
-        waitFor(() -> activity.findViewById(R.id.btn_next).getVisibility() == View.VISIBLE);
-        click(activity.findViewById(R.id.btn_next));
-        CameraConnectActivity choose = next(activity, CameraConnectActivity.class);
+        CameraConnectActivity choose = cameraChoice(activity, prdSn);
         click(choose.findViewById(R.id.tv_sn));
         Activity sn = next(choose, DevSnConnectActivity.class);
         ((EditText) sn.findViewById(R.id.et_camera_sn)).setText(prdSn);
