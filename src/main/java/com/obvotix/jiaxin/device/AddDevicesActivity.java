@@ -691,7 +691,7 @@ public class AddDevicesActivity extends BaseActivity {
             public void onRequestError(int code, String message, Response<Result> response) {
                 super.onRequestError(code, message, response);
                 dismissLoadingDialog();
-                ToastUtils.showToast(getContext(), "2131689830 " + message);
+                ToastUtils.showToast(getContext(), getString(R.string.update_device_name_failed) + " " + message);
             }
         });
     }

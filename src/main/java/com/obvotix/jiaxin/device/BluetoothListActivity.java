@@ -369,7 +369,7 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
             public void onRequestError(int code, String msg, Response<Result> response) {
                 super.onRequestError(code, msg, response);
                 dismissLoadingDialog();
-                ToastUtils.showToast(getContext(), "2131689830 " + msg);
+                ToastUtils.showToast(getContext(), getString(R.string.update_device_name_failed) + " " + msg);
             }
         });
     }

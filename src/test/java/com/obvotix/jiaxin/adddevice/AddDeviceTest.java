@@ -35,7 +35,6 @@ import com.obvotix.jiaxin.device.ModifyControlTypeActivity;
 import com.obvotix.jiaxin.device.SetDevToRouterByQrCodeActivity;
 import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
 import com.obvotix.jiaxin.device.service.DeviceService;
-import com.obvotix.jiaxin.misc.ServerUrls;
 import com.obvotix.jiaxin.region.AddDeviceListActivity;
 import com.obvotix.jiaxin.request.XTRetrofit;
 import com.obvotix.jiaxin.widget.dialog.ModifyDeviceNameDialog;
@@ -137,9 +136,9 @@ public class AddDeviceTest {
     }
 
     /** Names the device in the rename offer while the server can't be reached: the failure is told. */
-    private static void renameWithoutServer(String failure) {
+    private static void renameWithoutServer(String failure) throws IOException {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ModifyDeviceNameDialog && ShadowDialog.getLatestDialog().isShowing());
-        ServerUrls.API_BASE_URL = "http://127.0.0.1:1";
+        TestServer.unreachable();
         try {
             closeRenameDialog("Front gate");
             waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(failure));
@@ -361,7 +360,7 @@ public class AddDeviceTest {
         BluetoothListActivity bind = Robolectric.buildActivity(BluetoothListActivity.class, intent).setup().get();
         ((EditText) bind.findViewById(R.id.edt_input_address)).setText("Gate 3, North road");
         click(bind.findViewById(R.id.btnWifiQuickSetting));
-        renameWithoutServer("2131689830 ");
+        renameWithoutServer("Renaming failed ");
         assertFalse(bind.isFinishing());
 
         String prdSn = newDevice("CAM", "CAMERA");
@@ -374,7 +373,7 @@ public class AddDeviceTest {
         waitFor(sn::isFinishing);
         back(choose, sn);
         back(activity, choose);
-        renameWithoutServer("2131689830 ");
+        renameWithoutServer("Renaming failed ");
         assertFalse(activity.isFinishing());
     }
 }
