@@ -100,12 +100,15 @@ public class RegisterTest {
     @Test
     public void registerChecksFieldsInOrder() {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((CheckBox) activity.findViewById(R.id.cbAgree)).setChecked(true);
         type(activity, R.id.et_user_name, "someone");
         type(activity, R.id.et_register_phone, "13911112222");
         type(activity, R.id.et_validate_code, "123456");
         type(activity, R.id.et_login_pwd, "secret1");
         type(activity, R.id.et_login_pwd2, "secret2");
+        // The agreement is asked for first.
+        click(activity.findViewById(R.id.btn_register));
+        assertEquals(activity.getString(R.string.login_agree_tips), ShadowToast.getTextOfLatestToast());
+        ((CheckBox) activity.findViewById(R.id.cbAgree)).setChecked(true);
         click(activity.findViewById(R.id.btn_register));
         assertEquals(activity.getString(R.string.register_pwd_not_same), ShadowToast.getTextOfLatestToast());
         // Without a phone number the button can't be tapped.
@@ -116,19 +119,6 @@ public class RegisterTest {
         type(activity, R.id.et_login_pwd2, "secret1");
         click(activity.findViewById(R.id.btn_register));
         waitFor(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void registerNeedsTheAgreementTicked() {
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(activity, R.id.et_user_name, "someone");
-        type(activity, R.id.et_register_phone, "13911112222");
-        type(activity, R.id.et_validate_code, "123456");
-        type(activity, R.id.et_login_pwd, "secret1");
-        type(activity, R.id.et_login_pwd2, "secret1");
-        click(activity.findViewById(R.id.btn_register));
-        assertEquals(activity.getString(R.string.login_agree_tips), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 
