@@ -359,7 +359,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownTim
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10001: result of the area code selection screen
-        if (data != null && requestCode == 10001) {
+        if (data != null && requestCode == AreaCodeSelectionActivity.AREA_CODE_SELECTION_CODE) {
             // The stored value may carry a "+"; it is stripped only when sent.
             mAreaCode.setText(data.getStringExtra("area_code"));
         }

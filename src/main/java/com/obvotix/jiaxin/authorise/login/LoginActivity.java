@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10001: area code selection result
-        if (data != null && requestCode == 10001) {
+        if (data != null && requestCode == AreaCodeSelectionActivity.AREA_CODE_SELECTION_CODE) {
             mAreaCode.setText(data.getStringExtra("area_code"));
         }
     }

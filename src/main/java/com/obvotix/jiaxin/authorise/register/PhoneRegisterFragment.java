@@ -115,7 +115,7 @@ public class PhoneRegisterFragment extends com.obvotix.jiaxin.authorise.register
                 {
                     Intent regionIntent = new Intent();
                     regionIntent.setClass(getActivity(), AreaCodeSelectionActivity.class);
-                    startActivityForResult(regionIntent, 10001);
+                    startActivityForResult(regionIntent, AreaCodeSelectionActivity.AREA_CODE_SELECTION_CODE);
                 }
                 break;
         }
@@ -137,7 +137,7 @@ public class PhoneRegisterFragment extends com.obvotix.jiaxin.authorise.register
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Area code picked in AreaCodeSelectionActivity
-        if (requestCode == 10001 && resultCode == 10001 && null != data) {
+        if (requestCode == AreaCodeSelectionActivity.AREA_CODE_SELECTION_CODE && resultCode == AreaCodeSelectionActivity.AREA_CODE_SELECTION_CODE && null != data) {
             mRegionCodeTV.setText(data.getStringExtra("area_code"));
         }
     }
