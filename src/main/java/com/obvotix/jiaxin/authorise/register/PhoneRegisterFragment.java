@@ -35,7 +35,7 @@ import com.mn.tiger.utility.ToastUtils;
 /**
  * 类说明：手机注册页面
  */
-public class PhoneRegisterFragment extends com.obvotix.jiaxin.authorise.register.BaseRegisterFragment
+public class PhoneRegisterFragment extends BaseRegisterFragment
             implements CountDownTimeView.OnTimeChangedListener, IRegisterCallback, CompoundButton.OnCheckedChangeListener {
 
     public final static String TAG = RegisterActivity.class.getSimpleName();
