@@ -50,7 +50,7 @@ public class AreaCodeSelectionActivity extends BaseActivity implements AdapterVi
     }
 
     ListView listView;
-    private List<String> collect;
+    private List<String> areaCodeRows;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,21 +69,21 @@ public class AreaCodeSelectionActivity extends BaseActivity implements AdapterVi
         });
 
         // 对城市数据进行初始化
-        collect = ((MikaApplication) getApplication())
+        areaCodeRows = ((MikaApplication) getApplication())
                 .getAreaData()
                 .getAllCitys()
                 .stream()
                 .map(entity -> (LocalUtils.getLanguage().equals("CN") ? entity.getCity() : entity.getCountry()) + " " + entity.getId()
                 ).collect(Collectors.toList());
-        // collect backs the adapter, so onItemClick can index it by the clicked position.
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.area_code_selection_item, collect);
+        // areaCodeRows backs the adapter, so onItemClick can index it by the clicked position.
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.area_code_selection_item, areaCodeRows);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String s = collect.get(position);
+        String s = areaCodeRows.get(position);
         // For example, the row "Name +86" returns "+86". A row without "+" is returned whole.
         if(!TextUtils.isEmpty(s) && s.contains("+")){
             // 只保留最后一个 + 开始的区号部分
