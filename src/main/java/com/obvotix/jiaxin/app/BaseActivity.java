@@ -1,14 +1,20 @@
 package com.obvotix.jiaxin.app;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.mn.tiger.app.TGActionBarActivity;
 import com.mn.tiger.utility.ToastUtils;
+import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.authorise.MikaAuthorization;
 import com.obvotix.jiaxin.home.MainActivity;
+import com.obvotix.jiaxin.splash.data.AppVersionInfo;
+import com.obvotix.jiaxin.utils.CommonUtils;
+import com.obvotix.jiaxin.widget.dialog.ConfirmDialog;
 
 /**
  * 所有页面的基类
@@ -51,8 +57,8 @@ public abstract class BaseActivity extends TGActionBarActivity {
     /**
      * 读取保存的版本信息（"versionInfo"）：有新版本且没有选择稍后更新时提示下载，否则提示已是最新版本
      */
-    public void checkUpdate(android.content.Context context) {
-        final com.obvotix.jiaxin.splash.data.AppVersionInfo info = com.obvotix.jiaxin.utils.CommonUtils.getLastAppVersionInfo();
+    public void checkUpdate(Context context) {
+        final AppVersionInfo info = CommonUtils.getLastAppVersionInfo();
         int current = 0;
         try {
             current = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
@@ -60,22 +66,22 @@ public abstract class BaseActivity extends TGActionBarActivity {
             e.printStackTrace();
         }
         if (info == null || info.getVersionCode() <= current) {
-            ToastUtils.showToast(context, com.obvotix.jiaxin.R.string.update_already_latest);
+            ToastUtils.showToast(context, R.string.update_already_latest);
             return;
         }
         final MikaApplication application = (MikaApplication) getApplication();
         if (application.isUpdateLater()) {
             return;
         }
-        final com.obvotix.jiaxin.widget.dialog.ConfirmDialog dialog = new com.obvotix.jiaxin.widget.dialog.ConfirmDialog(context,
+        final ConfirmDialog dialog = new ConfirmDialog(context,
                 info.getVersionName() + "\n" + info.getUpdateLogTitle() + "\n" + info.getUpdateLogDetail());
-        dialog.setCancelText(getString(com.obvotix.jiaxin.R.string.update_later));
-        dialog.setConfirmText(getString(com.obvotix.jiaxin.R.string.update_now));
-        dialog.OnDialogClickListener(new com.obvotix.jiaxin.widget.dialog.ConfirmDialog.OnDialogClickListener() {
+        dialog.setCancelText(getString(R.string.update_later));
+        dialog.setConfirmText(getString(R.string.update_now));
+        dialog.OnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick() {
                 dialog.dismiss();
-                startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(info.getDownloadUrl())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getDownloadUrl())));
             }
 
             @Override

@@ -5,14 +5,21 @@ import android.content.Context;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.mn.tiger.app.TGApplicationProxy;
 import com.obvotix.jiaxin.authorise.MikaAuthorization;
 import com.obvotix.jiaxin.authorise.UserInfo;
 import com.obvotix.jiaxin.data.AreaData;
+import com.obvotix.jiaxin.device.data.DoorInfo;
+import com.obvotix.jiaxin.device.data.DoorTypeInfo;
+import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
+import com.obvotix.jiaxin.profile.data.MemberInfo;
 import com.obvotix.jiaxin.utils.CommonUtils;
 import com.obvotix.jiaxin.utils.LocalUtils;
+import com.obvotix.jiaxin.utils.XMFunSDKInit;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * 应用入口：持有区号数据、相册路径和全局 Context
@@ -39,7 +46,7 @@ public class MikaApplication extends Application {
         File media = getExternalFilesDir(null);
         PATH_PHOTO = new File(media, "photo").getAbsolutePath();
         PATH_VIDEO = new File(media, "video").getAbsolutePath();
-        com.obvotix.jiaxin.utils.XMFunSDKInit.init(this);
+        XMFunSDKInit.init(this);
     }
 
     public static Context getContext() {
@@ -60,15 +67,15 @@ public class MikaApplication extends Application {
         return areaData;
     }
 
-    private static java.util.List<com.obvotix.jiaxin.device.data.DoorTypeInfo> doorTypeList;
+    private static List<DoorTypeInfo> doorTypeList;
 
     /**
      * 门类型及其控制方式，首次使用时从 assets/door_type.json 读取
      */
-    public static java.util.List<com.obvotix.jiaxin.device.data.DoorTypeInfo> getDoorTypeList() {
+    public static List<DoorTypeInfo> getDoorTypeList() {
         if (doorTypeList == null) {
             doorTypeList = new Gson().fromJson(CommonUtils.getJson("door_type.json", context),
-                    new com.google.gson.reflect.TypeToken<java.util.List<com.obvotix.jiaxin.device.data.DoorTypeInfo>>() {
+                    new TypeToken<List<DoorTypeInfo>>() {
                     }.getType());
         }
         return doorTypeList;
@@ -77,10 +84,10 @@ public class MikaApplication extends Application {
     /**
      * 设备的门类型和按键组合对应的控制方式，没有则返回 null
      */
-    public static com.obvotix.jiaxin.device.data.DoorInfo getDoorByDevice(com.obvotix.jiaxin.device.data.RegionDeviceInfo deviceInfo) {
-        for (com.obvotix.jiaxin.device.data.DoorTypeInfo type : getDoorTypeList()) {
+    public static DoorInfo getDoorByDevice(RegionDeviceInfo deviceInfo) {
+        for (DoorTypeInfo type : getDoorTypeList()) {
             if (type.getDoorType().equals(deviceInfo.getDoorType())) {
-                for (com.obvotix.jiaxin.device.data.DoorInfo door : type.getChildren()) {
+                for (DoorInfo door : type.getChildren()) {
                     if (door.getDoorCtrl().equals(deviceInfo.getDoorCtrl())) {
                         return door;
                     }
@@ -90,20 +97,20 @@ public class MikaApplication extends Application {
         return null;
     }
 
-    public void updateCameraState(com.obvotix.jiaxin.device.data.RegionDeviceInfo deviceInfo, boolean online) {
+    public void updateCameraState(RegionDeviceInfo deviceInfo, boolean online) {
         deviceInfo.setCameraOnline(online);
     }
 
-    private java.util.List<com.obvotix.jiaxin.profile.data.MemberInfo> memberList;
+    private List<MemberInfo> memberList;
 
     /**
      * 成员列表，打开设备分享页前保存
      */
-    public java.util.List<com.obvotix.jiaxin.profile.data.MemberInfo> getMemberList() {
+    public List<MemberInfo> getMemberList() {
         return memberList;
     }
 
-    public void setMemberList(java.util.List<com.obvotix.jiaxin.profile.data.MemberInfo> memberList) {
+    public void setMemberList(List<MemberInfo> memberList) {
         this.memberList = memberList;
     }
 
