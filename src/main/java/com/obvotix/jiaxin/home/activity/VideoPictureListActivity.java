@@ -51,8 +51,8 @@ public class VideoPictureListActivity extends BaseActivity implements View.OnCli
         getNavigationBar().getLeftNaviButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 0 is RESULT_CANCELED, so a back press reports no result to the caller.
-                VideoPictureListActivity.this.setResult(0);
+                // A back press reports no result to the caller.
+                VideoPictureListActivity.this.setResult(RESULT_CANCELED);
                 VideoPictureListActivity.this.finish();
             }
         });
@@ -67,8 +67,7 @@ public class VideoPictureListActivity extends BaseActivity implements View.OnCli
         this.adapter = new VideoPictureRecyclerViewAdapter(this, null);
         this.video_list.setAdapter(this.adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 1 is vertical orientation.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.video_list.setLayoutManager(linearLayoutManager);
         this.video_list.setRefreshProgressStyle(22);
         // Only pull-down refresh is enabled, which is why onPullUpToRefresh is empty.
@@ -89,7 +88,7 @@ public class VideoPictureListActivity extends BaseActivity implements View.OnCli
                 // Images open in the in-app viewer with their name and path. Anything else is
                 // handed to a system viewer as video.
                 if ("1".equals(videoPictureInfo.fileType)) {
-                    Intent intent = new Intent(VideoPictureListActivity.this, (Class<?>) PictureShowActivity.class);
+                    Intent intent = new Intent(VideoPictureListActivity.this, PictureShowActivity.class);
                     intent.putExtra("fileName", videoPictureInfo.fileName);
                     intent.putExtra("filePath", videoPictureInfo.filePath);
                     VideoPictureListActivity.this.startActivity(intent);
@@ -138,11 +137,11 @@ public class VideoPictureListActivity extends BaseActivity implements View.OnCli
     private void requestData(boolean z) {
         List<VideoPictureInfo> filesAllName = getFilesAllName("1".equals(this.strDataType) ? MikaApplication.PATH_PHOTO : MikaApplication.PATH_VIDEO);
         if (filesAllName == null || filesAllName.isEmpty()) {
-            this.rl_no_data_container.setVisibility(0);
-            this.video_list.setVisibility(8);
+            this.rl_no_data_container.setVisibility(View.VISIBLE);
+            this.video_list.setVisibility(View.GONE);
         } else {
-            this.rl_no_data_container.setVisibility(8);
-            this.video_list.setVisibility(0);
+            this.rl_no_data_container.setVisibility(View.GONE);
+            this.video_list.setVisibility(View.VISIBLE);
         }
         // Also called after tab switches and the first load, not just after a pull. This ensures
         // any refresh indicator is always stopped.
