@@ -134,7 +134,7 @@ public class VideoPictureListActivity extends BaseActivity implements View.OnCli
      * Rescans the selected folder synchronously on the calling thread. An empty result shows the
      * placeholder and hides the list, and the reverse when files exist.
      */
-    private void requestData(boolean z) {
+    private void requestData(boolean replaceData) {
         List<VideoPictureInfo> filesAllName = getFilesAllName("1".equals(this.strDataType) ? MikaApplication.PATH_PHOTO : MikaApplication.PATH_VIDEO);
         if (filesAllName == null || filesAllName.isEmpty()) {
             this.rl_no_data_container.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class VideoPictureListActivity extends BaseActivity implements View.OnCli
         this.video_list.setMode(IPullToRefreshView.Mode.PULL_FROM_START);
         // With false the adapter keeps its current data and only redraws. Every call here passes
         // true.
-        if (z) {
+        if (replaceData) {
             this.adapter.updateData(filesAllName);
         }
         this.adapter.notifyDataSetChanged();
@@ -159,25 +159,25 @@ public class VideoPictureListActivity extends BaseActivity implements View.OnCli
      * Non-recursive listing of one folder. A path that is not a readable directory gives an empty
      * list rather than null.
      */
-    public List<VideoPictureInfo> getFilesAllName(String str) {
-        File[] fileArrListFiles = new File(str).listFiles();
+    public List<VideoPictureInfo> getFilesAllName(String dirPath) {
+        File[] files = new File(dirPath).listFiles();
         ArrayList arrayList = new ArrayList();
-        if (fileArrListFiles == null || fileArrListFiles.length == 0) {
+        if (files == null || files.length == 0) {
             return arrayList;
         }
-        for (int i = 0; i < fileArrListFiles.length; i++) {
-            String absolutePath = fileArrListFiles[i].getAbsolutePath();
+        for (int i = 0; i < files.length; i++) {
+            String absolutePath = files[i].getAbsolutePath();
             // Suffix checks are case-sensitive and need no dot, so "a.JPG" is skipped and
             // "clipmp4" counts as a video. Both folders use this same filter, so an mp4 in the
             // photo folder is listed with type "2".
             if (absolutePath.endsWith("mp4") || absolutePath.endsWith("jpg") || absolutePath.endsWith("jpeg") || absolutePath.endsWith("gif") || absolutePath.endsWith("bmp") || absolutePath.endsWith("png")) {
                 VideoPictureInfo videoPictureInfo = new VideoPictureInfo();
-                videoPictureInfo.filePath = fileArrListFiles[i].getPath();
+                videoPictureInfo.filePath = files[i].getPath();
                 if (absolutePath.endsWith("mp4")) {
-                    videoPictureInfo.fileName = fileArrListFiles[i].getName();
+                    videoPictureInfo.fileName = files[i].getName();
                     videoPictureInfo.fileType = "2";
                 } else {
-                    videoPictureInfo.fileName = fileArrListFiles[i].getName();
+                    videoPictureInfo.fileName = files[i].getName();
                     videoPictureInfo.fileType = "1";
                 }
                 arrayList.add(videoPictureInfo);
