@@ -25,14 +25,14 @@ public class TimePickerActivity$$ViewBinder<T extends TimePickerActivity> implem
         // Created first so each clickable view can be recorded on it as it is bound. Unbind needs
         // those recorded views to detach the listeners.
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        View view = (View) finder.findRequiredView(source, R.id.rl_time_picker_day_container, "field 'mDayContainer'");
-        target.mDayContainer = (RelativeLayout) finder.castView(view, R.id.rl_time_picker_day_container, "field 'mDayContainer'");
-        View view2 = (View) finder.findRequiredView(source, R.id.rl_main_container, "field 'mMainView'");
-        target.mMainView = (RelativeLayout) finder.castView(view2, R.id.rl_main_container, "field 'mMainView'");
+        View view = finder.findRequiredView(source, R.id.rl_time_picker_day_container, "field 'mDayContainer'");
+        target.mDayContainer = finder.castView(view, R.id.rl_time_picker_day_container, "field 'mDayContainer'");
+        View view2 = finder.findRequiredView(source, R.id.rl_main_container, "field 'mMainView'");
+        target.mMainView = finder.castView(view2, R.id.rl_main_container, "field 'mMainView'");
         // The description text only shows up in the error raised when the view is missing or has
         // the wrong type.
-        View view3 = (View) finder.findRequiredView(source, R.id.tv_time_picker_switch, "field 'mSwithTV' and method 'onClick'");
-        target.mSwithTV = (TextView) finder.castView(view3, R.id.tv_time_picker_switch, "field 'mSwithTV'");
+        View view3 = finder.findRequiredView(source, R.id.tv_time_picker_switch, "field 'mSwithTV' and method 'onClick'");
+        target.mSwithTV = finder.castView(view3, R.id.tv_time_picker_switch, "field 'mSwithTV'");
         unbinder.switchView = view3;
         // The debouncing listener ignores further clicks until the next frame is posted, so a fast
         // double tap runs onClick once. It captures target, which keeps the activity reachable
@@ -43,8 +43,8 @@ public class TimePickerActivity$$ViewBinder<T extends TimePickerActivity> implem
                 target.onClick(p0);
             }
         });
-        View view4 = (View) finder.findRequiredView(source, R.id.et_start_time, "field 'mStartTimeET' and method 'onClick'");
-        target.mStartTimeET = (EditText) finder.castView(view4, R.id.et_start_time, "field 'mStartTimeET'");
+        View view4 = finder.findRequiredView(source, R.id.et_start_time, "field 'mStartTimeET' and method 'onClick'");
+        target.mStartTimeET = finder.castView(view4, R.id.et_start_time, "field 'mStartTimeET'");
         unbinder.startTimeView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,8 +52,8 @@ public class TimePickerActivity$$ViewBinder<T extends TimePickerActivity> implem
                 target.onClick(p0);
             }
         });
-        View view5 = (View) finder.findRequiredView(source, R.id.et_end_time, "field 'mEndTimeET' and method 'onClick'");
-        target.mEndTimeET = (EditText) finder.castView(view5, R.id.et_end_time, "field 'mEndTimeET'");
+        View view5 = finder.findRequiredView(source, R.id.et_end_time, "field 'mEndTimeET' and method 'onClick'");
+        target.mEndTimeET = finder.castView(view5, R.id.et_end_time, "field 'mEndTimeET'");
         unbinder.endTimeView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,8 +61,8 @@ public class TimePickerActivity$$ViewBinder<T extends TimePickerActivity> implem
                 target.onClick(p0);
             }
         });
-        View view6 = (View) finder.findRequiredView(source, R.id.iv_time_picker_delete, "field 'mTimeDeleteIV' and method 'onClick'");
-        target.mTimeDeleteIV = (ImageView) finder.castView(view6, R.id.iv_time_picker_delete, "field 'mTimeDeleteIV'");
+        View view6 = finder.findRequiredView(source, R.id.iv_time_picker_delete, "field 'mTimeDeleteIV' and method 'onClick'");
+        target.mTimeDeleteIV = finder.castView(view6, R.id.iv_time_picker_delete, "field 'mTimeDeleteIV'");
         unbinder.deleteView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,10 +70,10 @@ public class TimePickerActivity$$ViewBinder<T extends TimePickerActivity> implem
                 target.onClick(p0);
             }
         });
-        View view7 = (View) finder.findRequiredView(source, R.id.rl_time_picker_month_container, "field 'mMonthContainer'");
-        target.mMonthContainer = (RelativeLayout) finder.castView(view7, R.id.rl_time_picker_month_container, "field 'mMonthContainer'");
-        View view8 = (View) finder.findRequiredView(source, R.id.et_time_picker_month, "field 'mMonthPickerET' and method 'onClick'");
-        target.mMonthPickerET = (EditText) finder.castView(view8, R.id.et_time_picker_month, "field 'mMonthPickerET'");
+        View view7 = finder.findRequiredView(source, R.id.rl_time_picker_month_container, "field 'mMonthContainer'");
+        target.mMonthContainer = finder.castView(view7, R.id.rl_time_picker_month_container, "field 'mMonthContainer'");
+        View view8 = finder.findRequiredView(source, R.id.et_time_picker_month, "field 'mMonthPickerET' and method 'onClick'");
+        target.mMonthPickerET = finder.castView(view8, R.id.et_time_picker_month, "field 'mMonthPickerET'");
         unbinder.monthPickerView = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
