@@ -403,7 +403,6 @@ public class AddDevicesActivity extends BaseActivity {
         mWaveView.setDuration(6000);
         mWaveView.setStyle(Paint.Style.FILL);
         mWaveView.setColor(0xff00ff00);
-        LinearOutSlowInInterpolator interpolator = new LinearOutSlowInInterpolator();
         mWaveView.setInterpolator(new LinearOutSlowInInterpolator());
         mWaveView.start();
 
@@ -720,7 +719,6 @@ public class AddDevicesActivity extends BaseActivity {
             if (data != null) {
 
                 regionDeviceInfo = (RegionDeviceInfo) data.getSerializableExtra("deviceInfo");
-                String cameraSn = regionDeviceInfo.getCameraSn();
                 //绑定智能主机和摄像机
                 bindDevices();
             }
@@ -730,7 +728,6 @@ public class AddDevicesActivity extends BaseActivity {
             if (data != null) {
 
                 regionDeviceInfo = (RegionDeviceInfo) data.getSerializableExtra("deviceInfo");
-                String cameraSn = regionDeviceInfo.getCameraSn();
                 //绑定智能主机和摄像机
                 bindDevices();
             }
@@ -748,7 +745,6 @@ public class AddDevicesActivity extends BaseActivity {
                 // For other requests, result 100 binds the host unless the record is already
                 // bound.
                 int bindState = regionDeviceInfo.getBindState();
-                String cameraSn = regionDeviceInfo.getCameraSn();
                 if (bindState == 1) {
                     ToastUtils.showToast(this, "设备已绑定");
                     return;
@@ -862,7 +858,6 @@ public class AddDevicesActivity extends BaseActivity {
 
                 if (body != null && body.result != null) {
                     RegionDeviceInfoWrapper wrapper = body.result;
-                    RegionDeviceInfo device = wrapper.getDevice();
                     updateView(wrapper.getDevice());
                 } else {
                     updateView(null);
