@@ -393,7 +393,7 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
         getNavigationBar().getLeftNaviButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });

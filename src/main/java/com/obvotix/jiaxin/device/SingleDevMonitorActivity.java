@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.manager.ScreenOrientationManager;
 import com.manager.db.DevDataCenter;
 import com.manager.device.config.PwdErrorManager;
+import com.manager.device.media.attribute.PlayerAttribute;
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.app.MikaApplication;
 import com.obvotix.jiaxin.authorise.UseDevStatusrInfo;
@@ -889,7 +890,7 @@ public class SingleDevMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
                 new SimpleCallback<Result<List<DeviceAttrInfo>>>(this) {
                     @Override
                     public void onRequestSuccess(Response<Result<List<DeviceAttrInfo>>> response, Result<List<DeviceAttrInfo>> result) {
-                        if (result.result != null && result.code == 1) {
+                        if (result.result != null && result.code == Result.RESULT_CODE_SUCCESS) {
                             List<DeviceAttrInfo> list = result.result;
                             if (list != null && list.size() > 0) {
                                 DeviceAttrInfo tempDev = list.get(0);
@@ -1306,10 +1307,9 @@ public class SingleDevMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
         } else if (errorId < 0) {
             showToast(getString(R.string.open_video_f) + errorId, Toast.LENGTH_LONG);
         }
-        // States 18 and 19 show the record and capture toasts.
-        if (state == 18) {
+        if (state == PlayerAttribute.STATE_RECORDING) {
             showToast(getString(R.string.record_s), Toast.LENGTH_LONG);
-        } else if (state == 19) {
+        } else if (state == PlayerAttribute.STATE_CAPTURED) {
             showToast(getString(R.string.capture_s), Toast.LENGTH_LONG);
         }
     }
