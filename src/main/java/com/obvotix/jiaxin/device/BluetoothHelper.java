@@ -27,7 +27,7 @@ public class BluetoothHelper {
         void onSuccess();
     }
 
-    public void bleGoGo(final BleHelperBean bean) {
+    public void sendWifiInfo(final BleHelperBean bean) {
         final byte[] data;
         try {
             data = (new JSONObject().put("ssid", bean.ssid).put("pwd", bean.pwd).toString() + "\n").getBytes(StandardCharsets.UTF_8);

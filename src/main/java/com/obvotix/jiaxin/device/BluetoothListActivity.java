@@ -143,7 +143,7 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess() {
                         // The Wi-Fi pair is cached only when both parts are non-empty. ssid and
-                        // pwd are taken from the edit fields on the click that starts bleGoGo.
+                        // pwd are taken from the edit fields on the click that starts sendWifiInfo.
                         if (!TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(pwd)) {
                             // 缓存wifi信息
                             MikaAuthorization.saveWifiPwd(BluetoothListActivity.this, ssid, pwd);
@@ -250,7 +250,7 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
                     }
                     bleHelperBean.setSsid(ssid);
                     bleHelperBean.setPwd(pwd);
-                    bluetoothHelper.bleGoGo(bleHelperBean);
+                    bluetoothHelper.sendWifiInfo(bleHelperBean);
                 }
 
                 break;
