@@ -136,10 +136,10 @@ public class SetDevToRouterByQrCodeActivity extends BaseActivity implements SetD
                     @Override
                     public void onRequestSuccess(Response<Result<DeviceTypeListWrapper>> response, Result<DeviceTypeListWrapper> data) {
                         dismissLoadingDialog();
-                        DeviceTypeListWrapper getwayWrapper = data.result;
-                        if (getwayWrapper != null && getwayWrapper.getList() != null && getwayWrapper.getList().size() > 0) {
-                            for (int i = 0; i < getwayWrapper.getList().size(); i++) {
-                                requestDeviceList(data.result, getwayWrapper.getList().get(i));
+                        DeviceTypeListWrapper typeListWrapper = data.result;
+                        if (typeListWrapper != null && typeListWrapper.getList() != null && typeListWrapper.getList().size() > 0) {
+                            for (int i = 0; i < typeListWrapper.getList().size(); i++) {
+                                requestDeviceList(data.result, typeListWrapper.getList().get(i));
                             }
                         }
                     }
