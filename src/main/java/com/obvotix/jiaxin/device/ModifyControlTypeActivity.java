@@ -140,7 +140,6 @@ public class ModifyControlTypeActivity extends BaseActivity {
         }
 
         showLoadingDialog();
-        String deviceId = getIntent().getStringExtra("id");
         Map<String, Object> map = new HashMap<>();
         map.put("id", deviceId);
         map.put("doorType", currentDoorType.getDoorType());
