@@ -58,19 +58,18 @@ public class RegionViewHolder extends TGRecyclerViewHolder<RegionInfo> implement
     @Override
     public void fillData(final RegionInfo itemData, int position, int viewType) {
         mTitleTV.setText(itemData.getName());
-        String s;
+        String managerType;
         // Type 1 shows "(O)"; any other value, including 0, shows "(S)".
         if (itemData.getType() == 1) {
-            s = "(O)";
+            managerType = "(O)";
         } else {
-            s = "(S)";
+            managerType = "(S)";
         }
-        String mangerType = s;
         // A null or empty description leaves only the prefix.
         if (TextUtils.isEmpty(itemData.getDescr())){
-            mTypeTV.setText(mangerType + "");
+            mTypeTV.setText(managerType + "");
         }else {
-            mTypeTV.setText(mangerType + itemData.getDescr());
+            mTypeTV.setText(managerType + itemData.getDescr());
         }
         mNumTV.setText(itemData.getId());
 
@@ -81,12 +80,12 @@ public class RegionViewHolder extends TGRecyclerViewHolder<RegionInfo> implement
         }
 
         // two items per row, with the background's 501:366 aspect ratio
-        int with = (DensityUtils.getScreenWidthDp(getContext()) - 30) / 2;
+        int width = (DensityUtils.getScreenWidthDp(getContext()) - 30) / 2;
         ViewGroup.LayoutParams swipeContentLayoutParams = swipe_content.getLayoutParams();
         // Example: a 390dp screen gives (390 - 30) / 2 = 180dp. At density 3 that is 540px wide
         // and 540 * 366 / 501 = 394px high after integer truncation.
-        swipeContentLayoutParams.width = DensityUtils.dp2px(getContext(), with);
-        swipeContentLayoutParams.height = DensityUtils.dp2px(getContext(), with) * 366 / 501;
+        swipeContentLayoutParams.width = DensityUtils.dp2px(getContext(), width);
+        swipeContentLayoutParams.height = DensityUtils.dp2px(getContext(), width) * 366 / 501;
         swipe_content.setLayoutParams(swipeContentLayoutParams);
         // Models 0 and 1 share one image. Any other value, such as 4, shows none, so no image
         // is left from the item previously bound to this holder.

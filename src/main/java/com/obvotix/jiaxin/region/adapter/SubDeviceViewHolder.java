@@ -96,8 +96,8 @@ public class SubDeviceViewHolder extends TGRecyclerViewHolder<RegionDeviceInfo> 
         } else {
             // Example: "AB3456789012" is shown as "AB**56789012".
             String prefix = deviceInfo.getPrdSn().substring(0, 2);
-            String sufifix = deviceInfo.getPrdSn().substring(deviceInfo.getPrdSn().length() - 8);
-            mSnTV.setText(prefix + "**" + sufifix);
+            String suffix = deviceInfo.getPrdSn().substring(deviceInfo.getPrdSn().length() - 8);
+            mSnTV.setText(prefix + "**" + suffix);
         }
 
         // Hidden again whatever the door fields hold; those fields are only logged.
