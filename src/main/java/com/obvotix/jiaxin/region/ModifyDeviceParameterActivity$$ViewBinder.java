@@ -1,14 +1,12 @@
 package com.obvotix.jiaxin.region;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.obvotix.jiaxin.R;
 
 /**
@@ -19,11 +17,11 @@ public class ModifyDeviceParameterActivity$$ViewBinder<T extends ModifyDevicePar
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // Each view is required. If the layout lacks one of these ids, bind throws.
-    target.spinner_alarm = (MaterialSpinner) finder.castView((View) finder.findRequiredView(source, R.id.spinner_alarm, "field 'spinner_alarm'"), R.id.spinner_alarm, "field 'spinner_alarm'");
-    target.spinner_limit_mode = (MaterialSpinner) finder.castView((View) finder.findRequiredView(source, R.id.spinner_limit_mode, "field 'spinner_limit_mode'"), R.id.spinner_limit_mode, "field 'spinner_limit_mode'");
-    target.et_speed = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_speed, "field 'et_speed'"), R.id.et_speed, "field 'et_speed'");
-    target.et_timeout_time = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_timeout_time, "field 'et_timeout_time'"), R.id.et_timeout_time, "field 'et_timeout_time'");
-    unbinder.btnAddRegion = (View) finder.findRequiredView(source, R.id.btn_add_region, "method 'onClick'");
+    target.spinner_alarm = finder.castView(finder.findRequiredView(source, R.id.spinner_alarm, "field 'spinner_alarm'"), R.id.spinner_alarm, "field 'spinner_alarm'");
+    target.spinner_limit_mode = finder.castView(finder.findRequiredView(source, R.id.spinner_limit_mode, "field 'spinner_limit_mode'"), R.id.spinner_limit_mode, "field 'spinner_limit_mode'");
+    target.et_speed = finder.castView(finder.findRequiredView(source, R.id.et_speed, "field 'et_speed'"), R.id.et_speed, "field 'et_speed'");
+    target.et_timeout_time = finder.castView(finder.findRequiredView(source, R.id.et_timeout_time, "field 'et_timeout_time'"), R.id.et_timeout_time, "field 'et_timeout_time'");
+    unbinder.btnAddRegion = finder.findRequiredView(source, R.id.btn_add_region, "method 'onClick'");
     // This debouncing listener filters rapid repeat clicks on top of the check in onClick.
     unbinder.btnAddRegion.setOnClickListener(new DebouncingOnClickListener() {
       @Override

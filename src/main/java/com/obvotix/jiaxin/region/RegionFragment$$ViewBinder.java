@@ -1,14 +1,10 @@
 package com.obvotix.jiaxin.region;
 
-import android.view.View;
-import android.widget.RelativeLayout;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.obvotix.jiaxin.R;
-import com.mn.tiger.widget.recyclerview.PullToRefreshRecyclerView;
 
 /**
  * Looks up the four views by id and assigns them to the fragment's package-visible fields. The
@@ -16,12 +12,12 @@ import com.mn.tiger.widget.recyclerview.PullToRefreshRecyclerView;
  */
 public class RegionFragment$$ViewBinder<T extends RegionFragment> implements ViewBinder<T> {
     public Unbinder bind(final Finder finder, final T target, Object source) {
-        InnerUnbinder unbinder = (InnerUnbinder) createUnbinder(target);
+        InnerUnbinder<T> unbinder = createUnbinder(target);
         // findRequiredView fails when the layout has no view with this id.
-        target.mNoDataContainer = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_no_data_container, "field 'mNoDataContainer'"), R.id.rl_no_data_container, "field 'mNoDataContainer'");
-        target.refreshRecyclerView = (PullToRefreshRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.region_list, "field 'refreshRecyclerView'"), R.id.region_list, "field 'refreshRecyclerView'");
-        target.top_view = (View) finder.findRequiredView(source, R.id.top_view, "field 'top_view'");
-        target.rl_add = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_add, "field 'rl_add'"), R.id.rl_add, "field 'rl_add'");
+        target.mNoDataContainer = finder.castView(finder.findRequiredView(source, R.id.rl_no_data_container, "field 'mNoDataContainer'"), R.id.rl_no_data_container, "field 'mNoDataContainer'");
+        target.refreshRecyclerView = finder.castView(finder.findRequiredView(source, R.id.region_list, "field 'refreshRecyclerView'"), R.id.region_list, "field 'refreshRecyclerView'");
+        target.top_view = finder.findRequiredView(source, R.id.top_view, "field 'top_view'");
+        target.rl_add = finder.castView(finder.findRequiredView(source, R.id.rl_add, "field 'rl_add'"), R.id.rl_add, "field 'rl_add'");
         return unbinder;
     }
 
