@@ -50,7 +50,7 @@ public class ModifyDeviceAddressActivity extends BaseActivity {
         this.getNavigationBar().getLeftNaviButton().setImageResource(R.drawable.ic_back);
         this.getNavigationBar().getLeftNaviButton().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ModifyDeviceAddressActivity.this.setResult(0);
+                ModifyDeviceAddressActivity.this.setResult(RESULT_CANCELED);
                 ModifyDeviceAddressActivity.this.finish();
             }
         });
@@ -66,11 +66,10 @@ public class ModifyDeviceAddressActivity extends BaseActivity {
 
     public void onTypeTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s)) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so the clear icon shows only while the field
-            // has text.
-            this.ivRegionTypeClear.setVisibility(8);
+            // The clear icon shows only while the field has text.
+            this.ivRegionTypeClear.setVisibility(View.GONE);
         } else {
-            this.ivRegionTypeClear.setVisibility(0);
+            this.ivRegionTypeClear.setVisibility(View.VISIBLE);
         }
 
     }

@@ -48,7 +48,7 @@ public class ModifyDeviceNameActivity extends BaseActivity {
         this.getNavigationBar().getLeftNaviButton().setImageResource(R.drawable.ic_back);
         this.getNavigationBar().getLeftNaviButton().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ModifyDeviceNameActivity.this.setResult(0);
+                ModifyDeviceNameActivity.this.setResult(RESULT_CANCELED);
                 ModifyDeviceNameActivity.this.finish();
             }
         });
@@ -64,11 +64,10 @@ public class ModifyDeviceNameActivity extends BaseActivity {
 
     public void onTypeTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s)) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so the clear icon is visible only while the
-            // name is non-empty.
-            this.ivRegionTypeClear.setVisibility(8);
+            // The clear icon is visible only while the name is non-empty.
+            this.ivRegionTypeClear.setVisibility(View.GONE);
         } else {
-            this.ivRegionTypeClear.setVisibility(0);
+            this.ivRegionTypeClear.setVisibility(View.VISIBLE);
         }
 
     }
