@@ -159,12 +159,12 @@ public class RegionMonitorActivity extends MyXMBaseActivity<DevMonitorPresenter>
 
         // Dims mMainLL while open and closes on an outside touch; the 160dp width is converted to
         // pixels.
-        mCirclePop = (EasyPopup) EasyPopup.create()
+        mCirclePop = EasyPopup.create()
                 .setContentView(this, R.layout.popup_control_region_menu)
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.6f)
-                .setWidth((int) DisplayUtils.dip2px(this, 160))
+                .setWidth(DisplayUtils.dip2px(this, 160))
                 .setDimColor(getResources().getColor(R.color.color_val_333333))
                 .setDimView(mMainLL)
                 .apply();
@@ -182,9 +182,9 @@ public class RegionMonitorActivity extends MyXMBaseActivity<DevMonitorPresenter>
         //云台操作
         ptzView.setOnPtzViewListener(new PtzView.OnPtzViewListener() {
             @Override
-            public void onPtzDirection(int int1, boolean bPressed) {
+            public void onPtzDirection(int direction, boolean bPressed) {
                 // Direction code and pressed flag go to the presenter unchanged.
-                presenter.devicePTZControl(int1, bPressed);
+                presenter.devicePTZControl(direction, bPressed);
             }
         });
 
