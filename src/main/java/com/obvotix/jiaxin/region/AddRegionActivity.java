@@ -326,7 +326,7 @@ public class AddRegionActivity extends BaseActivity {
     private void requestDelete(RegionInfo regionInfo) {
         enqueue(XTRetrofit.getTargetService(RegionService.class).deleteRegion(regionInfo.getId()), new SimpleCallback<Result>(this) {
             @Override
-            public void onRequestSuccess(Response<Result> response, Result Result) {
+            public void onRequestSuccess(Response<Result> response, Result result) {
                 dismissLoadingDialog();
                 // Add and delete both finish with result code 100. Edit finishes with 0.
                 setResult(100);
@@ -399,7 +399,7 @@ public class AddRegionActivity extends BaseActivity {
 
         enqueue(XTRetrofit.getTargetService(RegionService.class).updateRegion(params), new SimpleCallback<Result>(this) {
             @Override
-            public void onRequestSuccess(Response<Result> response, Result Result) {
+            public void onRequestSuccess(Response<Result> response, Result result) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(getContext(), R.string.update_success);
                 setResult(0);
