@@ -74,8 +74,8 @@ public class ModifyDeviceParameterActivity extends BaseActivity {
         // case, so the screen only shows its defaults.
         deviceInfo = (RegionDeviceInfo) getIntent().getSerializableExtra("deviceInfo");
 
-        // The response handler reads items and items1, which initSetData creates. Those lists must
-        // exist by the time the response is handled.
+        // The response handler reads alarmItems and limitModeItems, which initSetData creates.
+        // Those lists must exist by the time the response is handled.
         getDeviceAttrInfo();
         initSetData();
     }
@@ -106,8 +106,8 @@ public class ModifyDeviceParameterActivity extends BaseActivity {
                                     // If the server value matches no choice, index stays 0. If
                                     // several choices match, the last one wins.
                                     int index = 0;
-                                    for (int j = 0; j < items.size(); j++) {
-                                        if (items.get(j).equals(data.get(i).getValue())) {
+                                    for (int j = 0; j < alarmItems.size(); j++) {
+                                        if (alarmItems.get(j).equals(data.get(i).getValue())) {
                                             index = j;
                                         }
                                     }
@@ -118,8 +118,8 @@ public class ModifyDeviceParameterActivity extends BaseActivity {
                                     spinner_alarm.setSelectedIndex(index);
                                 } else if (data.get(i).getTag().equals("limit_mode")) {
                                     int index = 0;
-                                    for (int j = 0; j < items1.size(); j++) {
-                                        if (items1.get(j).equals(data.get(i).getValue())) {
+                                    for (int j = 0; j < limitModeItems.size(); j++) {
+                                        if (limitModeItems.get(j).equals(data.get(i).getValue())) {
                                             index = j;
                                         }
                                     }
@@ -137,8 +137,8 @@ public class ModifyDeviceParameterActivity extends BaseActivity {
                 });
     }
 
-    List<String> items;
-    List<String> items1;
+    List<String> alarmItems;
+    List<String> limitModeItems;
     /**
      * These defaults match index 0, which initSetData selects, so the stored strings and the
      * spinners agree before any server data arrives.
@@ -151,30 +151,30 @@ public class ModifyDeviceParameterActivity extends BaseActivity {
      * saving needs no spinner lookup.
      */
     private void initSetData() {
-        items = new ArrayList<>();
-        items.add("0");
-        items.add("1");
-        items.add("2");
-        spinner_alarm.setItems(items);
+        alarmItems = new ArrayList<>();
+        alarmItems.add("0");
+        alarmItems.add("1");
+        alarmItems.add("2");
+        spinner_alarm.setItems(alarmItems);
         spinner_alarm.setSelectedIndex(0);
         spinner_alarm.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
-                strAlarm = items.get(position);
+                strAlarm = alarmItems.get(position);
             }
         });
 
-        items1 = new ArrayList<>();
-        items1.add("0");
-        items1.add("1");
-        items1.add("2");
-        items1.add("3");
-        spinner_limit_mode.setItems(items1);
+        limitModeItems = new ArrayList<>();
+        limitModeItems.add("0");
+        limitModeItems.add("1");
+        limitModeItems.add("2");
+        limitModeItems.add("3");
+        spinner_limit_mode.setItems(limitModeItems);
         spinner_limit_mode.setSelectedIndex(0);
         spinner_limit_mode.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
-                strLimitMode = items1.get(position);
+                strLimitMode = limitModeItems.get(position);
             }
         });
     }
