@@ -300,10 +300,9 @@ public class RegionDeviceListActivity extends BaseActivity implements BaseAccoun
         // 1 gives [{"tag":"mode","valueType":"text","value":"1"}]. Mode 0 is power off and 1 is
         // power on.
         String inputData = "[{\"tag\":\"mode\",\"valueType\":\"text\",\"value\":"+"\""+mode+"\""+"}]";
-        String sn = System.currentTimeMillis()+"";
 
         map.put("prdSn", prdSn+"");
-        map.put("sn", sn+"");
+        map.put("sn", System.currentTimeMillis()+"");
         map.put("tag", "set_lock");
         map.put("inputData", inputData);
 

@@ -370,9 +370,8 @@ public class RegionDevicesDetailActivity extends BaseActivity {
     private void queryVoltageValue() {
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
-        String time = System.currentTimeMillis() + "";
         params.put("prdSn", mRegionDeviceInfo.getPrdSn());
-        params.put("sn", time + "");
+        params.put("sn", System.currentTimeMillis() + "");
         params.put("tag", "get_voltage");
         params.put("inputData", "[]");
 
@@ -413,9 +412,8 @@ public class RegionDevicesDetailActivity extends BaseActivity {
     private void queryElectricityValue() {
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
-        String time = System.currentTimeMillis() + "";
         params.put("prdSn", mRegionDeviceInfo.getPrdSn());
-        params.put("sn", time + "");
+        params.put("sn", System.currentTimeMillis() + "");
         params.put("tag", "get_current");
         params.put("inputData", "[]");
 
