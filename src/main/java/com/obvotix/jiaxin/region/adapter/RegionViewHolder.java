@@ -45,8 +45,7 @@ public class RegionViewHolder extends TGRecyclerViewHolder<RegionInfo> implement
 
     @Override
     public View initView(ViewGroup parent, int viewType) {
-        View view = super.initView(parent, viewType);
-        return view;
+        return super.initView(parent, viewType);
     }
 
     @Override

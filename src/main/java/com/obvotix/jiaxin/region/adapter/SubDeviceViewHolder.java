@@ -44,8 +44,7 @@ public class SubDeviceViewHolder extends TGRecyclerViewHolder<RegionDeviceInfo> 
 
     @Override
     public View initView(ViewGroup parent, int viewType) {
-        View view = super.initView(parent, viewType);
-        return view;
+        return super.initView(parent, viewType);
     }
 
     @Override
