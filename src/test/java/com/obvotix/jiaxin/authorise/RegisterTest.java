@@ -19,6 +19,7 @@ import com.obvotix.jiaxin.TestServer;
 import com.obvotix.jiaxin.authorise.login.AreaCodeSelectionActivity;
 import com.obvotix.jiaxin.authorise.login.ForgotPasswordActivity;
 import com.obvotix.jiaxin.authorise.register.RegisterActivity;
+import com.obvotix.jiaxin.request.XTRetrofit;
 import com.obvotix.jiaxin.utils.Md5;
 
 import org.junit.Before;
@@ -29,9 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
-import retrofit2.Response;
-
+import standin.AccountApi;
 import standin.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +53,12 @@ public class RegisterTest {
 
     /** Signs in through the server's login endpoint, as the app's authorization does. */
     private static boolean canLogin(String account, String password, String type) throws Exception {
-        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("account", account);
         params.put("passwd", Md5.getMD5(password));
         params.put("phoneArea", "+86");
         params.put("type", type);
-        Response<?> response = com.obvotix.jiaxin.request.XTRetrofit.getTargetService(MikaService.class).login(params).execute();
-        return ((com.obvotix.jiaxin.request.Result<?>) response.body()).code == 1;
+        return XTRetrofit.getTargetService(MikaService.class).login(params).execute().body().code == 1;
     }
 
     @Test
@@ -128,7 +130,7 @@ public class RegisterTest {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(activity, R.id.et_register_phone, phone);
         // The stand-in gateway is held while the user switches, so the answer comes after the switch.
-        java.lang.reflect.Field codes = standin.AccountApi.class.getDeclaredField("codes");
+        Field codes = AccountApi.class.getDeclaredField("codes");
         codes.setAccessible(true);
         synchronized (codes.get(server.accounts)) {
             click(activity.findViewById(R.id.cdt_get_valiate_code));
@@ -161,13 +163,13 @@ public class RegisterTest {
     public void resetPasswordByEmail() throws Exception {
         String phone = TestServer.newPhone();
         String email = phone + "@mail.test";
-        com.obvotix.jiaxin.request.XTRetrofit.getTargetService(MikaService.class).getEmailVerifyCode(email).execute();
-        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        XTRetrofit.getTargetService(MikaService.class).getEmailVerifyCode(email).execute();
+        Map<String, Object> params = new HashMap<>();
         params.put("code", server.accounts.lastCode(email));
         params.put("email", email);
         params.put("passwd", Md5.getMD5("oldpass"));
         params.put("name", "m" + phone);
-        com.obvotix.jiaxin.request.XTRetrofit.getTargetService(MikaService.class).register(params).execute();
+        XTRetrofit.getTargetService(MikaService.class).register(params).execute();
 
         ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         click(activity.findViewById(R.id.tv_email_switch));
