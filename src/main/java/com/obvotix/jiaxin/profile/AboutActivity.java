@@ -31,7 +31,7 @@ public class AboutActivity extends BaseActivity {
     TextView mBranchTV = null;
 
     TextView mTimeTV = null;
-    long[] mHits = new long[5];
+    long[] mHits = new long[COUNTS];
 
     private CommonProgressDialog pBar;
 
@@ -61,23 +61,23 @@ public class AboutActivity extends BaseActivity {
         }
         // The build row is shown only when the build label is non-empty.
         if (!TextUtils.isEmpty("20250608_131539")) {
-            this.mBuildContainerLL.setVisibility(0);
+            this.mBuildContainerLL.setVisibility(View.VISIBLE);
             this.mTimeTV.setText("20250608_131539");
         } else {
-            this.mBuildContainerLL.setVisibility(8);
+            this.mBuildContainerLL.setVisibility(View.GONE);
         }
         // The branch row prefers the first label and falls back to the second. It is hidden only
         // when both are empty.
         if (!TextUtils.isEmpty("")) {
-            this.mBranchContainerLL.setVisibility(0);
+            this.mBranchContainerLL.setVisibility(View.VISIBLE);
             this.mBranchTV.setText("");
         } else {
             if (!TextUtils.isEmpty("dev")) {
-                this.mBranchContainerLL.setVisibility(0);
+                this.mBranchContainerLL.setVisibility(View.VISIBLE);
                 this.mBranchTV.setText("dev");
                 return;
             }
-            this.mBranchContainerLL.setVisibility(8);
+            this.mBranchContainerLL.setVisibility(View.GONE);
         }
     }
 
@@ -96,7 +96,7 @@ public class AboutActivity extends BaseActivity {
         this.mHits[this.mHits.length - 1] = SystemClock.uptimeMillis();
         long[] jArr = this.mHits;
         if (jArr[0] >= SystemClock.uptimeMillis() - DURATION) {
-            this.mBuildContainerLL.setVisibility(0);
+            this.mBuildContainerLL.setVisibility(View.VISIBLE);
         }
     }
 }
