@@ -51,11 +51,11 @@ public class AboutActivity extends BaseActivity {
         setNavigationBarVisible(true);
         setBarTitleText(getString(R.string.setting_about_us_txt));
         try {
-            String str = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            int i = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-            this.checkVersionTv.setText("v" + str);
-            this.versionCodeTv.setText(i + "");
-            this.versionTv.setText(getResources().getString(R.string.version_text, str));
+            String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            this.checkVersionTv.setText("v" + versionName);
+            this.versionCodeTv.setText(versionCode + "");
+            this.versionTv.setText(getResources().getString(R.string.version_text, versionName));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -94,8 +94,7 @@ public class AboutActivity extends BaseActivity {
     private void showTime() {
         System.arraycopy(this.mHits, 1, this.mHits, 0, this.mHits.length - 1);
         this.mHits[this.mHits.length - 1] = SystemClock.uptimeMillis();
-        long[] jArr = this.mHits;
-        if (jArr[0] >= SystemClock.uptimeMillis() - DURATION) {
+        if (this.mHits[0] >= SystemClock.uptimeMillis() - DURATION) {
             this.mBuildContainerLL.setVisibility(View.VISIBLE);
         }
     }
