@@ -292,7 +292,7 @@ public class AddMemberActivity extends BaseActivity implements CountDownTimeView
 
         // Only results for request code 10001 that carry data are used. The "area_code" text is
         // shown as returned, and the "+" is stripped only when it is sent.
-        if (data != null && requestCode == 10001) {
+        if (data != null && requestCode == AreaCodeSelectionActivity.AREA_CODE_SELECTION_CODE) {
             mAreaCode.setText(data.getStringExtra("area_code"));
         }
     }

@@ -315,7 +315,7 @@ public class DeviceTransActivity extends BaseActivity implements CountDownTimeVi
         }
 
         // 10001: area code selection request
-        if (requestCode == 10001) {
+        if (requestCode == AreaCodeSelectionActivity.AREA_CODE_SELECTION_CODE) {
             mAreaCode.setText(data.getStringExtra("area_code"));
         }
     }
