@@ -157,7 +157,7 @@ public class SettingActivity extends BaseActivity {
                 // A missing body or payload clears the cached version info without any message. A
                 // code other than 1 clears it and shows the server's message.
                 if (result != null && result.result != null) {
-                    if (result.code == 1) {
+                    if (result.code == Result.RESULT_CODE_SUCCESS) {
                         // The payload is cached as JSON and the update-later flag cleared before
                         // checkUpdate is called.
                         SharedPreferencesUtils.saveCommonData("versionInfo", new Gson().toJson(result.result));
