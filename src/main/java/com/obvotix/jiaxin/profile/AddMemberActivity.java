@@ -223,8 +223,8 @@ public class AddMemberActivity extends BaseActivity implements CountDownTimeView
 
     private void addMember() {
         // This holds the member name typed by the user and is sent under "name".
-        String uuid = mMemberNameET.getText().toString();
-        if (StringUtils.isEmptyOrNull(uuid)) {
+        String name = mMemberNameET.getText().toString();
+        if (StringUtils.isEmptyOrNull(name)) {
             ToastUtils.showToast(this, R.string.add_member_input_name_hint);
             return;
         }
@@ -252,7 +252,7 @@ public class AddMemberActivity extends BaseActivity implements CountDownTimeView
 
         Map<String, Object> params = new HashMap<>();
         params.put("code", verifyCode);
-        params.put("name", uuid);
+        params.put("name", name);
 
         params.put("factId", getResources().getString(R.string.factId));
         if (isEmail) {
