@@ -298,15 +298,15 @@ public class AddMemberActivity extends BaseActivity implements CountDownTimeView
     }
 
     @Override
-    public void onTimeStart(View view, long sec) {
-        String str = sec / 1000 + getResources().getString(R.string.sign_up_verify_retry);
+    public void onTimeStart(View view, long millis) {
+        String str = millis / 1000 + getResources().getString(R.string.sign_up_verify_retry);
         ((TextView) view).setText(str);
         view.setEnabled(false);
     }
 
     @Override
-    public void onTimeChanged(View view, long sec) {
-        String str = sec / 1000 + getResources().getString(R.string.sign_up_verify_retry);
+    public void onTimeChanged(View view, long millis) {
+        String str = millis / 1000 + getResources().getString(R.string.sign_up_verify_retry);
         ((TextView) view).setText(str);
         view.setEnabled(false);
     }
@@ -322,7 +322,7 @@ public class AddMemberActivity extends BaseActivity implements CountDownTimeView
      * Resets the label to a fixed 60-second text and re-enables the button.
      */
     @Override
-    public void onStop(View view, long sec) {
+    public void onStop(View view, long millis) {
         String str = "60" + getResources().getString(R.string.sign_up_verify_retry);
         ((TextView) view).setText(str);
         view.setEnabled(true);
