@@ -71,7 +71,7 @@ public abstract class BaseActivity extends TGActionBarActivity {
                 info.getVersionName() + "\n" + info.getUpdateLogTitle() + "\n" + info.getUpdateLogDetail());
         dialog.setCancelText(getString(com.obvotix.jiaxin.R.string.update_later));
         dialog.setConfirmText(getString(com.obvotix.jiaxin.R.string.update_now));
-        dialog.OnDialogClickListener(new com.obvotix.jiaxin.widget.dialog.ConfirmDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new com.obvotix.jiaxin.widget.dialog.ConfirmDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick() {
                 dialog.dismiss();

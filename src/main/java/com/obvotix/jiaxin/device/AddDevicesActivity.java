@@ -370,7 +370,7 @@ public class AddDevicesActivity extends BaseActivity {
         dialog.setDescription(getResources().getString(R.string.gpsNotifyMsg));
         dialog.setCancelText(getResources().getString(R.string.cancel));
         dialog.setConfirmText(getResources().getString(R.string.setting));
-        dialog.OnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick() {
                 dialog.dismiss();
@@ -640,7 +640,7 @@ public class AddDevicesActivity extends BaseActivity {
         ModifyDeviceNameDialog dialog = new ModifyDeviceNameDialog(this);
         dialog.setCancelText(getResources().getString(R.string.cancel));
         dialog.setConfirmText(getResources().getString(R.string.confirm));
-        dialog.OnDialogClickListener(new ModifyDeviceNameDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ModifyDeviceNameDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick(String deviceName) {
 

@@ -325,7 +325,7 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
             dialog = new ModifyDeviceNameDialog(this);
             dialog.setCancelText(getResources().getString(R.string.cancel));
             dialog.setConfirmText(getResources().getString(R.string.confirm));
-            dialog.OnDialogClickListener(new ModifyDeviceNameDialog.OnDialogClickListener() {
+            dialog.setOnDialogClickListener(new ModifyDeviceNameDialog.OnDialogClickListener() {
                 @Override
                 public void onConfirmClick(String deviceName) {
                     dialog.dismiss();
@@ -731,7 +731,7 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
         dialog.setDescription(getResources().getString(R.string.gpsNotifyMsg));
         dialog.setCancelText(getResources().getString(R.string.cancel));
         dialog.setConfirmText(getResources().getString(R.string.setting));
-        dialog.OnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick() {
                 dialog.dismiss();

@@ -215,7 +215,7 @@ public class CameraConnectActivity extends BaseActivity {
         confirmDialog.setCancelText(getResources().getString(R.string.cancel));
         confirmDialog.setConfirmText(getResources().getString(R.string.confirm));
 
-        confirmDialog.OnDialogClickListener(new ModifyDeviceNameDialog.OnDialogClickListener() {
+        confirmDialog.setOnDialogClickListener(new ModifyDeviceNameDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick(String name) {
                 confirmDialog.dismiss();

@@ -45,7 +45,7 @@ public class CancelAccountActivity extends BaseActivity {
         final ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.cancel_account_tips));
         dialog.setCancelText(getString(R.string.cancel));
         dialog.setConfirmText(getString(R.string.confirm));
-        dialog.OnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick() {
                 dialog.dismiss();

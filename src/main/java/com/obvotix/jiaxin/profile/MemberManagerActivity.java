@@ -87,7 +87,7 @@ public class MemberManagerActivity extends BaseActivity {
         final ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.delete_member_tips, member.getName()));
         dialog.setCancelText(getString(R.string.cancel));
         dialog.setConfirmText(getString(R.string.confirm));
-        dialog.OnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick() {
                 dialog.dismiss();

@@ -123,7 +123,7 @@ public class MineFragment extends MainBaseFragment {
         ModifyDeviceUrlDialog dialog = new ModifyDeviceUrlDialog(getContext());
         dialog.setCancelText(getResources().getString(R.string.cancel));
         dialog.setConfirmText(getResources().getString(R.string.confirm));
-        dialog.OnDialogClickListener(new ModifyDeviceUrlDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ModifyDeviceUrlDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick(String ip) {
                 dialog.dismiss();
@@ -200,7 +200,7 @@ public class MineFragment extends MainBaseFragment {
                 dialog.dismiss();
             }
         });
-        dialog.OnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick() {
                 dialog.dismiss();

@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        dialog.OnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick() {
                 dialog.dismiss();

@@ -307,7 +307,7 @@ public class AddRegionActivity extends BaseActivity {
         final ConfirmDialog dialog = new ConfirmDialog(AddRegionActivity.this, getResources().getString(R.string.delete_region_tips));
         dialog.setConfirmText(getResources().getString(R.string.confirm));
         dialog.setCancelText(getResources().getString(R.string.cancel));
-        dialog.OnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick() {
                 dialog.dismiss();

@@ -126,7 +126,7 @@ public class ManageDeviceListActivity extends BaseActivity {
         final ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.delete_tips));
         dialog.setConfirmText(getString(R.string.confirm));
         dialog.setCancelText(getString(R.string.cancel));
-        dialog.OnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick() {
                 dialog.dismiss();

@@ -519,7 +519,7 @@ public class RegionDeviceListActivity extends BaseActivity implements BaseAccoun
         final ConfirmDialog dialog = new ConfirmDialog(this, getResources().getString(R.string.delete_tips));
         dialog.setConfirmText(getResources().getString(R.string.confirm));
         dialog.setCancelText(getResources().getString(R.string.cancel));
-        dialog.OnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
 
             @Override
             public void onConfirmClick() {

@@ -538,7 +538,7 @@ public class RegionDevicesDetailActivity extends BaseActivity {
         final ConfirmDialog dialog = new ConfirmDialog(this, getResources().getString(R.string.unbind_tips));
         dialog.setConfirmText(getResources().getString(R.string.confirm));
         dialog.setCancelText(getResources().getString(R.string.cancel));
-        dialog.OnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick() {
                 dialog.dismiss();

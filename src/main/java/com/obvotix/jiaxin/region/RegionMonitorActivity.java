@@ -243,7 +243,7 @@ public class RegionMonitorActivity extends MyXMBaseActivity<DevMonitorPresenter>
         RegionDeviceInfo deleteDev = cameraList.get(selectedId);
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setDescription(getResources().getString(R.string.delete_camera_tips, deleteDev.getPrdName()));
-        dialog.OnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick() {
                 dialog.dismiss();

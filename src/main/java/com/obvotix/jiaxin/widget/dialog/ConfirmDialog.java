@@ -56,7 +56,7 @@ public class ConfirmDialog extends Dialog {
         confirmTV.setText(text);
     }
 
-    public void OnDialogClickListener(OnDialogClickListener listener) {
+    public void setOnDialogClickListener(OnDialogClickListener listener) {
         this.listener = listener;
     }
 

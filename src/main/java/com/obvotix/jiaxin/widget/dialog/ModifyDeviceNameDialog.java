@@ -55,7 +55,7 @@ public class ModifyDeviceNameDialog extends Dialog {
         confirmTV.setText(text);
     }
 
-    public void OnDialogClickListener(OnDialogClickListener listener) {
+    public void setOnDialogClickListener(OnDialogClickListener listener) {
         this.listener = listener;
     }
 
