@@ -817,7 +817,7 @@ public class SingleDevMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
     private void setPowerOpts(int value) {
 
         showLoadingDialog();
-        TipHelper.Vibrate(this, 300);
+        TipHelper.vibrate(this, 300);
 
         Map map = new HashMap<String, String>();
 

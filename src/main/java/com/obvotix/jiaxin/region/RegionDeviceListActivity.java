@@ -293,7 +293,7 @@ public class RegionDeviceListActivity extends BaseActivity implements BaseAccoun
 
     private void setPowerOpts(int mode, String prdSn) {
         showLoadingDialog();
-        TipHelper.Vibrate(this, 300L);
+        TipHelper.vibrate(this, 300L);
 
         Map<String, Object> map = new HashMap<>();
         // Builds a one-element JSON array with the mode as a quoted text value. For example, mode

@@ -9,7 +9,7 @@ import android.os.Vibrator;
  */
 public class TipHelper {
 
-    public static void Vibrate(Activity activity, long milliseconds) {
+    public static void vibrate(Activity activity, long milliseconds) {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
             vibrator.vibrate(milliseconds);
