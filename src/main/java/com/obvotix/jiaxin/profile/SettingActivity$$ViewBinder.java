@@ -73,11 +73,10 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
                 target.onClick(p0);
             }
         });
-        // Stored as logoutView, but for this id the activity's onClick opens
-        // CancelAccountActivity.
-        View logoutView = (View) finder.findRequiredView(source, R.id.ll_zhuxiao_zhanghao, "method 'onClick'");
-        ((InnerUnbinder) unbinder).logoutView = logoutView;
-        logoutView.setOnClickListener(new DebouncingOnClickListener() {
+        // For this id the activity's onClick opens CancelAccountActivity.
+        View cancelAccountView = (View) finder.findRequiredView(source, R.id.ll_zhuxiao_zhanghao, "method 'onClick'");
+        ((InnerUnbinder) unbinder).cancelAccountView = cancelAccountView;
+        cancelAccountView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -99,7 +98,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         View versionUpdateView;
         View userAgreementView;
         View privacyPolicyView;
-        View logoutView;
+        View cancelAccountView;
         protected InnerUnbinder(T target) {
             this.target = target;
         }
@@ -129,7 +128,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
             versionUpdateView.setOnClickListener(null);
             userAgreementView.setOnClickListener(null);
             privacyPolicyView.setOnClickListener(null);
-            logoutView.setOnClickListener(null);
+            cancelAccountView.setOnClickListener(null);
         }
     }
 }
