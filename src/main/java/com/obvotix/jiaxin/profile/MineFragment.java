@@ -222,8 +222,8 @@ public class MineFragment extends MainBaseFragment {
      */
     private void doLogout() {
         showLoadingDialog();
-        Call result = XTRetrofit.getTargetService(ProfileService.class).logout(new HashMap<>());
-        ((MainActivity) getActivity()).enqueue(result, new SimpleCallback<Result>(getActivity()) {
+        Call call = XTRetrofit.getTargetService(ProfileService.class).logout(new HashMap<>());
+        ((MainActivity) getActivity()).enqueue(call, new SimpleCallback<Result>(getActivity()) {
             @Override
             public void onRequestSuccess(Response<Result> response, Result data) {
                 MineFragment.this.dismissLoadingDialog();
@@ -236,8 +236,8 @@ public class MineFragment extends MainBaseFragment {
             }
 
             @Override
-            public void onRequestError(int requestCode, String error, Response<Result> response) {
-                super.onRequestError(requestCode, error, response);
+            public void onRequestError(int code, String error, Response<Result> response) {
+                super.onRequestError(code, error, response);
                 MineFragment.this.dismissLoadingDialog();
                 ToastUtils.showToast(getContext(), TextUtils.isEmpty(error) ? "logout failed" : error);
             }
@@ -289,8 +289,8 @@ public class MineFragment extends MainBaseFragment {
             }
 
             @Override
-            public void onRequestError(int requestCode, String error, Response<Result<UserInfo>> response) {
-                super.onRequestError(requestCode, error, response);
+            public void onRequestError(int code, String error, Response<Result<UserInfo>> response) {
+                super.onRequestError(code, error, response);
                 MineFragment.this.dismissLoadingDialog();
             }
 
