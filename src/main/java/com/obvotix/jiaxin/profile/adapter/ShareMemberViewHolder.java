@@ -34,8 +34,8 @@ public class ShareMemberViewHolder extends TGRecyclerViewHolder<MemberInfo> {
 
 
     @Override
-    public View initView(ViewGroup viewGroup, int i) {
-        View view = super.initView(viewGroup, i);
+    public View initView(ViewGroup viewGroup, int viewType) {
+        View view = super.initView(viewGroup, viewType);
         mIconIV = view.findViewById(R.id.iv_icon);
         mUsernameTV = view.findViewById(R.id.tv_username);
         mPhoneNumberTV = view.findViewById(R.id.tv_phone_number);
@@ -44,7 +44,7 @@ public class ShareMemberViewHolder extends TGRecyclerViewHolder<MemberInfo> {
     }
 
     @Override
-    public void fillData(final MemberInfo itemData, int i, int viewType) {
+    public void fillData(final MemberInfo itemData, int position, int viewType) {
         mIconIV.setImageDrawable(getDrawable(R.drawable.tab_icon_me_h));
         mUsernameTV.setText(itemData.getName());
         mPhoneNumberTV.setText(itemData.getAccount());
