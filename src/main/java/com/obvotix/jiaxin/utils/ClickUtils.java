@@ -13,12 +13,12 @@ public class ClickUtils {
      * True if the same key was accepted within the last 600 ms. Only accepted clicks reset the
      * timer, so rapid repeats do not extend the window.
      */
-    public static boolean isReClick(Integer integer) {
-        if (clickTimeMap.get(integer) != null && System.currentTimeMillis() -
-                clickTimeMap.get(integer) <= SPACE_TIME) {
+    public static boolean isReClick(Integer key) {
+        if (clickTimeMap.get(key) != null && System.currentTimeMillis() -
+                clickTimeMap.get(key) <= SPACE_TIME) {
             return true;
         }
-        clickTimeMap.put(integer, System.currentTimeMillis());
+        clickTimeMap.put(key, System.currentTimeMillis());
         return false;
     }
 
