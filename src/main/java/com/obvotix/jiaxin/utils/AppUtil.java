@@ -26,7 +26,7 @@ public class AppUtil {
      * 检查指定的 AppOps 权限
      * Build.VERSION.SDK_INT >= 19 使用反射api >= 23使用原生接口
      */
-    public static int checkOp(Context context, int op, String noteReferenc) {
+    public static int checkOp(Context context, int op, String opName) {
         // Returns an AppOpsManager mode, where MODE_ALLOWED is 0. Returns -1 below API 19, or when
         // every lookup fails.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -42,10 +42,10 @@ public class AppUtil {
                 e.printStackTrace();
             }
 
-            // This fallback takes the op by its name in noteReferenc, and noteOp also records the
+            // This fallback takes the op by its name in opName, and noteOp also records the
             // access.
             if (Build.VERSION.SDK_INT >= 23) {
-                return AppOpsManagerCompat.noteOp(context, noteReferenc,
+                return AppOpsManagerCompat.noteOp(context, opName,
                         context.getApplicationInfo().uid, context.getPackageName());
             }
         }
