@@ -54,19 +54,17 @@ public class CommonUtils {
         // heatTime is in epoch milliseconds. For example, 90 minutes ago gives 5,400,000 ms, which
         // integer division shows as 1 hour. Exactly one hour falls through to the minute branch
         // and shows 60 minutes.
-        long startTime = System.currentTimeMillis() - heatTime; // 距今的时间差
-
-        long durationSecond = startTime; // 时间差（毫秒）
+        long duration = System.currentTimeMillis() - heatTime; // 距今的时间差（毫秒）
 
         // Anything older than a day is capped at 24 hours.
-        if (durationSecond > ONE_DAY) { // 如果大于1天 那么显示24小时
+        if (duration > ONE_DAY) { // 如果大于1天 那么显示24小时
             int hours = 24;
             return context.getString(R.string.home_grid_product_heat_times, hours);
-        } else if (durationSecond > ONE_HOURS) { // 如果小于1天 大于1小时 那么显示n小时
-            int hours = (int) (durationSecond / ONE_HOURS);
+        } else if (duration > ONE_HOURS) { // 如果小于1天 大于1小时 那么显示n小时
+            int hours = (int) (duration / ONE_HOURS);
             return context.getString(R.string.home_grid_product_heat_times, hours);
-        } else if (durationSecond > ONE_MINUTES) { // 如果小于1小时大于1分钟 那么显示n分钟
-            int minute = (int) (durationSecond / ONE_MINUTES);
+        } else if (duration > ONE_MINUTES) { // 如果小于1小时大于1分钟 那么显示n分钟
+            int minute = (int) (duration / ONE_MINUTES);
             return context.getString(R.string.home_grid_product_heat_minutes, minute);
         } else { // 如果小于1分钟那么显示1分钟
             // Differences under a minute show 1 minute, and so do future times, which give a
