@@ -18,7 +18,6 @@ public class BannerFrescoImageLoader extends ImageLoader {
     //提供createImageView 方法，如果不用可以不重写这个方法，主要是方便自定义ImageView的创建
     @Override
     public ImageView createImageView(Context context) {
-        SimpleDraweeView simpleDraweeView=new SimpleDraweeView(context);
-        return simpleDraweeView;
+        return new SimpleDraweeView(context);
     }
 }
