@@ -22,15 +22,15 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> implements ViewB
         // Created first so the clickable views can be recorded on it. Unbind detaches their
         // listeners through these references.
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        View view = (View) finder.findRequiredView(source, R.id.tv_version_name, "field 'versionTv'");
+        View view = finder.findRequiredView(source, R.id.tv_version_name, "field 'versionTv'");
         target.versionTv = (TextView) finder.castView(view, R.id.tv_version_name, "field 'versionTv'");
-        View view2 = (View) finder.findRequiredView(source, R.id.tv_check_version_name, "field 'checkVersionTv'");
+        View view2 = finder.findRequiredView(source, R.id.tv_check_version_name, "field 'checkVersionTv'");
         target.checkVersionTv = (TextView) finder.castView(view2, R.id.tv_check_version_name, "field 'checkVersionTv'");
-        View view3 = (View) finder.findRequiredView(source, R.id.tv_check_version_code, "field 'versionCodeTv'");
+        View view3 = finder.findRequiredView(source, R.id.tv_check_version_code, "field 'versionCodeTv'");
         target.versionCodeTv = (TextView) finder.castView(view3, R.id.tv_check_version_code, "field 'versionCodeTv'");
-        View view4 = (View) finder.findRequiredView(source, R.id.contact_email, "field 'serviceEmailTv'");
+        View view4 = finder.findRequiredView(source, R.id.contact_email, "field 'serviceEmailTv'");
         target.serviceEmailTv = (TextView) finder.castView(view4, R.id.contact_email, "field 'serviceEmailTv'");
-        View view5 = (View) finder.findRequiredView(source, R.id.ll_check_container, "field 'checkContainerLL' and method 'onClick'");
+        View view5 = finder.findRequiredView(source, R.id.ll_check_container, "field 'checkContainerLL' and method 'onClick'");
         target.checkContainerLL = (LinearLayout) finder.castView(view5, R.id.ll_check_container, "field 'checkContainerLL'");
         unbinder.checkContainerView = view5;
         // The listener captures target, so the activity stays reachable until unbind removes it.
@@ -40,7 +40,7 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> implements ViewB
                 target.onClick(p0);
             }
         });
-        View view6 = (View) finder.findRequiredView(source, R.id.ll_email_container, "field 'mContainer' and method 'onClick'");
+        View view6 = finder.findRequiredView(source, R.id.ll_email_container, "field 'mContainer' and method 'onClick'");
         target.mContainer = (LinearLayout) finder.castView(view6, R.id.ll_email_container, "field 'mContainer'");
         unbinder.emailContainerView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,17 +49,17 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> implements ViewB
                 target.onClick(p0);
             }
         });
-        View view7 = (View) finder.findRequiredView(source, R.id.ll_build_time, "field 'mBuildContainerLL'");
+        View view7 = finder.findRequiredView(source, R.id.ll_build_time, "field 'mBuildContainerLL'");
         target.mBuildContainerLL = (LinearLayout) finder.castView(view7, R.id.ll_build_time, "field 'mBuildContainerLL'");
-        View view8 = (View) finder.findRequiredView(source, R.id.ll_branch_name, "field 'mBranchContainerLL'");
+        View view8 = finder.findRequiredView(source, R.id.ll_branch_name, "field 'mBranchContainerLL'");
         target.mBranchContainerLL = (LinearLayout) finder.castView(view8, R.id.ll_branch_name, "field 'mBranchContainerLL'");
-        View view9 = (View) finder.findRequiredView(source, R.id.time_value, "field 'mTimeTV'");
+        View view9 = finder.findRequiredView(source, R.id.time_value, "field 'mTimeTV'");
         target.mTimeTV = (TextView) finder.castView(view9, R.id.time_value, "field 'mTimeTV'");
-        View view10 = (View) finder.findRequiredView(source, R.id.tv_branch_value, "field 'mBranchTV'");
+        View view10 = finder.findRequiredView(source, R.id.tv_branch_value, "field 'mBranchTV'");
         target.mBranchTV = (TextView) finder.castView(view10, R.id.tv_branch_value, "field 'mBranchTV'");
         // Bound for its click only. No activity field receives this view, so unbind reaches it
         // only through logoContainerView.
-        View view11 = (View) finder.findRequiredView(source, R.id.ll_logo_container, "method 'onClick'");
+        View view11 = finder.findRequiredView(source, R.id.ll_logo_container, "method 'onClick'");
         unbinder.logoContainerView = view11;
         view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -21,8 +21,8 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    target.mCurPwdET = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_cur_pwd, "field 'mCurPwdET'"), R.id.et_cur_pwd, "field 'mCurPwdET'");
-    view = (View) finder.findRequiredView(source, R.id.ctv_get_verify_code, "field 'mCountTimeCTV' and method 'onClick'");
+    target.mCurPwdET = (EditText) finder.castView(finder.findRequiredView(source, R.id.et_cur_pwd, "field 'mCurPwdET'"), R.id.et_cur_pwd, "field 'mCurPwdET'");
+    view = finder.findRequiredView(source, R.id.ctv_get_verify_code, "field 'mCountTimeCTV' and method 'onClick'");
     target.mCountTimeCTV = (CountDownTimeView) finder.castView(view, R.id.ctv_get_verify_code, "field 'mCountTimeCTV'");
     unbinder.countTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,8 +31,8 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
         target.onClick(clicked);
       }
     });
-    target.mPhoneLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_member_phone, "field 'mPhoneLayout'"), R.id.ll_member_phone, "field 'mPhoneLayout'");
-    view = (View) finder.findRequiredView(source, R.id.tv_area_code, "field 'mAreaCode' and method 'onClick'");
+    target.mPhoneLayout = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_member_phone, "field 'mPhoneLayout'"), R.id.ll_member_phone, "field 'mPhoneLayout'");
+    view = finder.findRequiredView(source, R.id.tv_area_code, "field 'mAreaCode' and method 'onClick'");
     target.mAreaCode = (TextView) finder.castView(view, R.id.tv_area_code, "field 'mAreaCode'");
     unbinder.areaCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
         target.onClick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.et_member_phone, "field 'mPhoneET' and method 'onPhoneTextChanged'");
+    view = finder.findRequiredView(source, R.id.et_member_phone, "field 'mPhoneET' and method 'onPhoneTextChanged'");
     target.mPhoneET = (EditText) finder.castView(view, R.id.et_member_phone, "field 'mPhoneET'");
     unbinder.phoneView = view;
     unbinder.phoneViewTextWatcher = new TextWatcher() {
@@ -59,8 +59,8 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
       }
     };
     ((TextView) view).addTextChangedListener(unbinder.phoneViewTextWatcher);
-    target.mVerifyCodeET = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_member_verify_code, "field 'mVerifyCodeET'"), R.id.et_member_verify_code, "field 'mVerifyCodeET'");
-    view = (View) finder.findRequiredView(source, R.id.et_member_email, "field 'mEmailET' and method 'onEmailChanged'");
+    target.mVerifyCodeET = (EditText) finder.castView(finder.findRequiredView(source, R.id.et_member_verify_code, "field 'mVerifyCodeET'"), R.id.et_member_verify_code, "field 'mVerifyCodeET'");
+    view = finder.findRequiredView(source, R.id.et_member_email, "field 'mEmailET' and method 'onEmailChanged'");
     target.mEmailET = (EditText) finder.castView(view, R.id.et_member_email, "field 'mEmailET'");
     unbinder.emailView = view;
     unbinder.emailViewTextWatcher = new TextWatcher() {
@@ -78,7 +78,7 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
       }
     };
     ((TextView) view).addTextChangedListener(unbinder.emailViewTextWatcher);
-    view = (View) finder.findRequiredView(source, R.id.tv_email_switch, "field 'mEmailSwitchTV' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_email_switch, "field 'mEmailSwitchTV' and method 'onClick'");
     target.mEmailSwitchTV = (TextView) finder.castView(view, R.id.tv_email_switch, "field 'mEmailSwitchTV'");
     unbinder.emailSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,7 +87,7 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
         target.onClick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_add_finish, "field 'mFinishBtn' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_add_finish, "field 'mFinishBtn' and method 'onClick'");
     target.mFinishBtn = (Button) finder.castView(view, R.id.btn_add_finish, "field 'mFinishBtn'");
     unbinder.finishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -96,9 +96,9 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
         target.onClick(clicked);
       }
     });
-    target.mDeviceLL = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_device_container, "field 'mDeviceLL'"), R.id.ll_device_container, "field 'mDeviceLL'");
-    target.mNameTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_name_value, "field 'mNameTv'"), R.id.tv_name_value, "field 'mNameTv'");
-    target.mSnTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sn_value, "field 'mSnTv'"), R.id.tv_sn_value, "field 'mSnTv'");
+    target.mDeviceLL = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_device_container, "field 'mDeviceLL'"), R.id.ll_device_container, "field 'mDeviceLL'");
+    target.mNameTv = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_name_value, "field 'mNameTv'"), R.id.tv_name_value, "field 'mNameTv'");
+    target.mSnTv = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_sn_value, "field 'mSnTv'"), R.id.tv_sn_value, "field 'mSnTv'");
     return unbinder;
   }
 

@@ -27,13 +27,13 @@ public class OperateMessageListActivity$$ViewBinder<T extends OperateMessageList
 
         // findRequiredView throws when the id is not in the inflated layout. The quoted
         // description only names the field in that error.
-        target.mMainLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_main_container, "field 'mMainLayout'"),
+        target.mMainLayout = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_main_container, "field 'mMainLayout'"),
                 R.id.rl_main_container,"field 'mMainLayout'");
-        target.mNoDataContainer = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_no_data_container, "field 'mNoDataContainer'"),
+        target.mNoDataContainer = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_no_data_container, "field 'mNoDataContainer'"),
                 R.id.rl_no_data_container,"field 'mNoDataContainer'");
-        target.refreshRecyclerView = (PullToRefreshRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.device_message_list, "field 'refreshRecyclerView'"),
+        target.refreshRecyclerView = (PullToRefreshRecyclerView) finder.castView(finder.findRequiredView(source, R.id.device_message_list, "field 'refreshRecyclerView'"),
                 R.id.device_message_list,"field 'refreshRecyclerView'");
-        View view = (View) finder.findRequiredView(source, R.id.tv_start_time_value, "field 'mStartTimeTV' and method 'onClick'");
+        View view = finder.findRequiredView(source, R.id.tv_start_time_value, "field 'mStartTimeTV' and method 'onClick'");
         target.mStartTimeTV = (TextView) finder.castView(view,R.id.tv_start_time_value,"field 'mStartTimeTV'");
         ((InnerUnbinder) unbinder).startTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,9 +42,9 @@ public class OperateMessageListActivity$$ViewBinder<T extends OperateMessageList
                 target.onClick(p0);
             }
         });
-        target.mDeviceNumET = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_device_num, "field 'mDeviceNumET'"),
+        target.mDeviceNumET = (EditText) finder.castView(finder.findRequiredView(source, R.id.et_device_num, "field 'mDeviceNumET'"),
                 R.id.et_device_num,"field 'mDeviceNumET'");
-        View endTimeView = (View) finder.findRequiredView(source, R.id.tv_end_time_value, "field 'mEndTimeTV' and method 'onClick'");
+        View endTimeView = finder.findRequiredView(source, R.id.tv_end_time_value, "field 'mEndTimeTV' and method 'onClick'");
         target.mEndTimeTV = (TextView) finder.castView(endTimeView,R.id.tv_end_time_value,"field 'mEndTimeTV'");
         ((InnerUnbinder) unbinder).endTimeView = endTimeView;
         endTimeView.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,11 +53,11 @@ public class OperateMessageListActivity$$ViewBinder<T extends OperateMessageList
                 target.onClick(p0);
             }
         });
-        target.llInputDevice = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.llInputDevice, "field 'llInputDevice'"),
+        target.llInputDevice = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.llInputDevice, "field 'llInputDevice'"),
                 R.id.llInputDevice,"field 'llInputDevice'");
         // The scan and search views have no field on the activity, so the unbinder holds the only
         // references needed to detach their listeners.
-        View btnScan = (View) finder.findRequiredView(source, R.id.iv_scan, "method 'onClick'");
+        View btnScan = finder.findRequiredView(source, R.id.iv_scan, "method 'onClick'");
         ((InnerUnbinder) unbinder).scanView = btnScan;
         btnScan.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class OperateMessageListActivity$$ViewBinder<T extends OperateMessageList
                 target.onClick(p0);
             }
         });
-        View searchView = (View) finder.findRequiredView(source, R.id.btn_search, "method 'onClick'");
+        View searchView = finder.findRequiredView(source, R.id.btn_search, "method 'onClick'");
         ((InnerUnbinder) unbinder).searchView = searchView;
         searchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

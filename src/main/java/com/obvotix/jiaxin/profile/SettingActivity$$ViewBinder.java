@@ -24,7 +24,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
 
         // findRequiredView throws if the id is missing from the layout. The description text only
         // appears in that error.
-        View langView = (View) finder.findRequiredView(source, R.id.ll_lang, "field 'llLang' and method 'onClick'");
+        View langView = finder.findRequiredView(source, R.id.ll_lang, "field 'llLang' and method 'onClick'");
         target.llLang = (LinearLayout) finder.castView(langView,R.id.ll_lang,"field 'llLang'");
         ((InnerUnbinder) unbinder).langView = langView;
         langView.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,11 +33,11 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
                 target.onClick(p0);
             }
         });
-        target.tvLang = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_lang, "field 'tvLang'"),
+        target.tvLang = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_lang, "field 'tvLang'"),
                 R.id.tv_lang,"field 'tvLang'");
-        target.tvVersion = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"),
+        target.tvVersion = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"),
                 R.id.tv_version,"field 'tvVersion'");
-        View toDeviceTranView = (View) finder.findRequiredView(source, R.id.ll_device_tran, "field 'llDeviceTran' and method 'onClick'");
+        View toDeviceTranView = finder.findRequiredView(source, R.id.ll_device_tran, "field 'llDeviceTran' and method 'onClick'");
         target.llDeviceTran = (LinearLayout) finder.castView(toDeviceTranView,R.id.ll_device_tran,"field 'llDeviceTran'");
         ((InnerUnbinder) unbinder).deviceTranView = toDeviceTranView;
         toDeviceTranView.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
 
         // These rows have no field on the activity, so the unbinder keeps them only to clear their
         // listeners.
-        View versionUpdateView = (View) finder.findRequiredView(source, R.id.ll_version_update, "method 'onClick'");
+        View versionUpdateView = finder.findRequiredView(source, R.id.ll_version_update, "method 'onClick'");
         ((InnerUnbinder) unbinder).versionUpdateView = versionUpdateView;
         versionUpdateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
                 target.onClick(p0);
             }
         });
-        View userAgreementView = (View) finder.findRequiredView(source, R.id.tv_user_agreement, "method 'onClick'");
+        View userAgreementView = finder.findRequiredView(source, R.id.tv_user_agreement, "method 'onClick'");
         ((InnerUnbinder) unbinder).userAgreementView = userAgreementView;
         userAgreementView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
                 target.onClick(p0);
             }
         });
-        View privacyPolicyView = (View) finder.findRequiredView(source, R.id.tv_privacy_policy, "method 'onClick'");
+        View privacyPolicyView = finder.findRequiredView(source, R.id.tv_privacy_policy, "method 'onClick'");
         ((InnerUnbinder) unbinder).privacyPolicyView = privacyPolicyView;
         privacyPolicyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
             }
         });
         // For this id the activity's onClick opens CancelAccountActivity.
-        View cancelAccountView = (View) finder.findRequiredView(source, R.id.ll_zhuxiao_zhanghao, "method 'onClick'");
+        View cancelAccountView = finder.findRequiredView(source, R.id.ll_zhuxiao_zhanghao, "method 'onClick'");
         ((InnerUnbinder) unbinder).cancelAccountView = cancelAccountView;
         cancelAccountView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
