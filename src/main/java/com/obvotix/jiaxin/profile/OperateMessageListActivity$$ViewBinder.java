@@ -21,9 +21,8 @@ import com.mn.tiger.widget.recyclerview.PullToRefreshRecyclerView;
 public class OperateMessageListActivity$$ViewBinder<T extends OperateMessageListActivity> implements ViewBinder<T> {
     @Override
     public Unbinder bind(Finder finder, final T target, Object source) {
-        // Created first so each clickable view can be stored on it as soon as it is found. The
-        // casts below only work if createUnbinder returns an InnerUnbinder.
-        Unbinder unbinder = createUnbinder(target);
+        // Created first so each clickable view can be stored on it as soon as it is found.
+        InnerUnbinder<T> unbinder = createUnbinder(target);
 
         // findRequiredView throws when the id is not in the inflated layout. The quoted
         // description only names the field in that error.
@@ -35,7 +34,7 @@ public class OperateMessageListActivity$$ViewBinder<T extends OperateMessageList
                 R.id.device_message_list,"field 'refreshRecyclerView'");
         View view = finder.findRequiredView(source, R.id.tv_start_time_value, "field 'mStartTimeTV' and method 'onClick'");
         target.mStartTimeTV = (TextView) finder.castView(view,R.id.tv_start_time_value,"field 'mStartTimeTV'");
-        ((InnerUnbinder) unbinder).startTimeView = view;
+        unbinder.startTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -46,7 +45,7 @@ public class OperateMessageListActivity$$ViewBinder<T extends OperateMessageList
                 R.id.et_device_num,"field 'mDeviceNumET'");
         View endTimeView = finder.findRequiredView(source, R.id.tv_end_time_value, "field 'mEndTimeTV' and method 'onClick'");
         target.mEndTimeTV = (TextView) finder.castView(endTimeView,R.id.tv_end_time_value,"field 'mEndTimeTV'");
-        ((InnerUnbinder) unbinder).endTimeView = endTimeView;
+        unbinder.endTimeView = endTimeView;
         endTimeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,7 +57,7 @@ public class OperateMessageListActivity$$ViewBinder<T extends OperateMessageList
         // The scan and search views have no field on the activity, so the unbinder holds the only
         // references needed to detach their listeners.
         View btnScan = finder.findRequiredView(source, R.id.iv_scan, "method 'onClick'");
-        ((InnerUnbinder) unbinder).scanView = btnScan;
+        unbinder.scanView = btnScan;
         btnScan.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,7 +65,7 @@ public class OperateMessageListActivity$$ViewBinder<T extends OperateMessageList
             }
         });
         View searchView = finder.findRequiredView(source, R.id.btn_search, "method 'onClick'");
-        ((InnerUnbinder) unbinder).searchView = searchView;
+        unbinder.searchView = searchView;
         searchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,8 +77,7 @@ public class OperateMessageListActivity$$ViewBinder<T extends OperateMessageList
 
 
     /**
-     * Subclass binders can override this, but they must return an InnerUnbinder subtype because
-     * bind casts to it.
+     * Subclass binders can override this to return their own InnerUnbinder subtype.
      */
     protected InnerUnbinder<T>  createUnbinder(T target){
         return new InnerUnbinder<>(target);

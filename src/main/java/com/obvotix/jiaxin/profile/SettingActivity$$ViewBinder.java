@@ -20,13 +20,13 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
     public Unbinder bind(Finder finder, final T target, Object source) {
         // Created first so each clickable view can be recorded for unbinding as soon as it is
         // found.
-        Unbinder unbinder = createUnbinder(target);
+        InnerUnbinder<T> unbinder = createUnbinder(target);
 
         // findRequiredView throws if the id is missing from the layout. The description text only
         // appears in that error.
         View langView = finder.findRequiredView(source, R.id.ll_lang, "field 'llLang' and method 'onClick'");
         target.llLang = (LinearLayout) finder.castView(langView,R.id.ll_lang,"field 'llLang'");
-        ((InnerUnbinder) unbinder).langView = langView;
+        unbinder.langView = langView;
         langView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
                 R.id.tv_version,"field 'tvVersion'");
         View toDeviceTranView = finder.findRequiredView(source, R.id.ll_device_tran, "field 'llDeviceTran' and method 'onClick'");
         target.llDeviceTran = (LinearLayout) finder.castView(toDeviceTranView,R.id.ll_device_tran,"field 'llDeviceTran'");
-        ((InnerUnbinder) unbinder).deviceTranView = toDeviceTranView;
+        unbinder.deviceTranView = toDeviceTranView;
         toDeviceTranView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         // These rows have no field on the activity, so the unbinder keeps them only to clear their
         // listeners.
         View versionUpdateView = finder.findRequiredView(source, R.id.ll_version_update, "method 'onClick'");
-        ((InnerUnbinder) unbinder).versionUpdateView = versionUpdateView;
+        unbinder.versionUpdateView = versionUpdateView;
         versionUpdateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
             }
         });
         View userAgreementView = finder.findRequiredView(source, R.id.tv_user_agreement, "method 'onClick'");
-        ((InnerUnbinder) unbinder).userAgreementView = userAgreementView;
+        unbinder.userAgreementView = userAgreementView;
         userAgreementView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
             }
         });
         View privacyPolicyView = finder.findRequiredView(source, R.id.tv_privacy_policy, "method 'onClick'");
-        ((InnerUnbinder) unbinder).privacyPolicyView = privacyPolicyView;
+        unbinder.privacyPolicyView = privacyPolicyView;
         privacyPolicyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         });
         // For this id the activity's onClick opens CancelAccountActivity.
         View cancelAccountView = finder.findRequiredView(source, R.id.ll_zhuxiao_zhanghao, "method 'onClick'");
-        ((InnerUnbinder) unbinder).cancelAccountView = cancelAccountView;
+        unbinder.cancelAccountView = cancelAccountView;
         cancelAccountView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
