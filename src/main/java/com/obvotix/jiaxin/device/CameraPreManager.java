@@ -40,7 +40,7 @@ public class CameraPreManager implements MediaManager.OnMediaManagerYUVListener 
         // The directory name is the package name's hash masked to a non-negative value, so it
         // never has a minus sign. For example, a hash of -5 becomes 2147483643.
         String sdCardPath = Environment.getExternalStorageDirectory().getPath() + File.separator + (context.getPackageName().hashCode() & 0x7FFFFFFF);
-        faceModePath = FaceModelUtils.moveAssertFaceModelToSDCard(context, sdCardPath);
+        faceModePath = FaceModelUtils.moveAssetFaceModelToSDCard(context, sdCardPath);
 
     }
 

@@ -18,7 +18,7 @@ public class FaceModelUtils {
     /**
      * 已存在的文件不再复制，返回模型目录
      */
-    public static String moveAssertFaceModelToSDCard(Context context, String dir) {
+    public static String moveAssetFaceModelToSDCard(Context context, String dir) {
         File target = new File(dir);
         target.mkdirs();
         try {
