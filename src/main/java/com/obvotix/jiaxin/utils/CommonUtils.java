@@ -214,7 +214,7 @@ public class CommonUtils {
      * Converts full-width characters to half-width. U+3000 becomes an ASCII space, and
      * U+FF01–U+FF5E shift down by 65248 to ASCII 33–126; for example, 65297 becomes 49, "1".
      */
-    public static String ToDBC(String input) {
+    public static String toDBC(String input) {
         char[] c = input.toCharArray();
         for (int i = 0; i < c.length; i++) {
             if (c[i] == 12288) {
