@@ -77,7 +77,7 @@ public abstract class BaseActivity extends TGActionBarActivity {
                 info.getVersionName() + "\n" + info.getUpdateLogTitle() + "\n" + info.getUpdateLogDetail());
         dialog.setCancelText(getString(R.string.update_later));
         dialog.setConfirmText(getString(R.string.update_now));
-        dialog.OnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick() {
                 dialog.dismiss();

@@ -31,7 +31,7 @@ public class AboutActivity extends BaseActivity {
     TextView mBranchTV = null;
 
     TextView mTimeTV = null;
-    long[] mHits = new long[5];
+    long[] mHits = new long[COUNTS];
 
     private CommonProgressDialog pBar;
 
@@ -51,33 +51,33 @@ public class AboutActivity extends BaseActivity {
         setNavigationBarVisible(true);
         setBarTitleText(getString(R.string.setting_about_us_txt));
         try {
-            String str = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            int i = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-            this.checkVersionTv.setText("v" + str);
-            this.versionCodeTv.setText(i + "");
-            this.versionTv.setText(getResources().getString(R.string.version_text, str));
+            String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            this.checkVersionTv.setText("v" + versionName);
+            this.versionCodeTv.setText(versionCode + "");
+            this.versionTv.setText(getResources().getString(R.string.version_text, versionName));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         // The build row is shown only when the build label is non-empty.
         if (!TextUtils.isEmpty("20250608_131539")) {
-            this.mBuildContainerLL.setVisibility(0);
+            this.mBuildContainerLL.setVisibility(View.VISIBLE);
             this.mTimeTV.setText("20250608_131539");
         } else {
-            this.mBuildContainerLL.setVisibility(8);
+            this.mBuildContainerLL.setVisibility(View.GONE);
         }
         // The branch row prefers the first label and falls back to the second. It is hidden only
         // when both are empty.
         if (!TextUtils.isEmpty("")) {
-            this.mBranchContainerLL.setVisibility(0);
+            this.mBranchContainerLL.setVisibility(View.VISIBLE);
             this.mBranchTV.setText("");
         } else {
             if (!TextUtils.isEmpty("dev")) {
-                this.mBranchContainerLL.setVisibility(0);
+                this.mBranchContainerLL.setVisibility(View.VISIBLE);
                 this.mBranchTV.setText("dev");
                 return;
             }
-            this.mBranchContainerLL.setVisibility(8);
+            this.mBranchContainerLL.setVisibility(View.GONE);
         }
     }
 
@@ -94,9 +94,8 @@ public class AboutActivity extends BaseActivity {
     private void showTime() {
         System.arraycopy(this.mHits, 1, this.mHits, 0, this.mHits.length - 1);
         this.mHits[this.mHits.length - 1] = SystemClock.uptimeMillis();
-        long[] jArr = this.mHits;
-        if (jArr[0] >= SystemClock.uptimeMillis() - DURATION) {
-            this.mBuildContainerLL.setVisibility(0);
+        if (this.mHits[0] >= SystemClock.uptimeMillis() - DURATION) {
+            this.mBuildContainerLL.setVisibility(View.VISIBLE);
         }
     }
 }

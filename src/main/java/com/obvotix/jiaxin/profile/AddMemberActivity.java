@@ -223,8 +223,8 @@ public class AddMemberActivity extends BaseActivity implements CountDownTimeView
 
     private void addMember() {
         // This holds the member name typed by the user and is sent under "name".
-        String uuid = mMemberNameET.getText().toString();
-        if (StringUtils.isEmptyOrNull(uuid)) {
+        String name = mMemberNameET.getText().toString();
+        if (StringUtils.isEmptyOrNull(name)) {
             ToastUtils.showToast(this, R.string.add_member_input_name_hint);
             return;
         }
@@ -252,7 +252,7 @@ public class AddMemberActivity extends BaseActivity implements CountDownTimeView
 
         Map<String, Object> params = new HashMap<>();
         params.put("code", verifyCode);
-        params.put("name", uuid);
+        params.put("name", name);
 
         params.put("factId", getResources().getString(R.string.factId));
         if (isEmail) {
@@ -292,21 +292,21 @@ public class AddMemberActivity extends BaseActivity implements CountDownTimeView
 
         // Only results for request code 10001 that carry data are used. The "area_code" text is
         // shown as returned, and the "+" is stripped only when it is sent.
-        if (data != null && requestCode == 10001) {
+        if (data != null && requestCode == AreaCodeSelectionActivity.AREA_CODE_SELECTION_CODE) {
             mAreaCode.setText(data.getStringExtra("area_code"));
         }
     }
 
     @Override
-    public void onTimeStart(View view, long sec) {
-        String str = sec / 1000 + getResources().getString(R.string.sign_up_verify_retry);
+    public void onTimeStart(View view, long millis) {
+        String str = millis / 1000 + getResources().getString(R.string.sign_up_verify_retry);
         ((TextView) view).setText(str);
         view.setEnabled(false);
     }
 
     @Override
-    public void onTimeChanged(View view, long sec) {
-        String str = sec / 1000 + getResources().getString(R.string.sign_up_verify_retry);
+    public void onTimeChanged(View view, long millis) {
+        String str = millis / 1000 + getResources().getString(R.string.sign_up_verify_retry);
         ((TextView) view).setText(str);
         view.setEnabled(false);
     }
@@ -322,7 +322,7 @@ public class AddMemberActivity extends BaseActivity implements CountDownTimeView
      * Resets the label to a fixed 60-second text and re-enables the button.
      */
     @Override
-    public void onStop(View view, long sec) {
+    public void onStop(View view, long millis) {
         String str = "60" + getResources().getString(R.string.sign_up_verify_retry);
         ((TextView) view).setText(str);
         view.setEnabled(true);

@@ -21,52 +21,51 @@ import com.mn.tiger.widget.recyclerview.PullToRefreshRecyclerView;
 public class OperateMessageListActivity$$ViewBinder<T extends OperateMessageListActivity> implements ViewBinder<T> {
     @Override
     public Unbinder bind(Finder finder, final T target, Object source) {
-        // Created first so each clickable view can be stored on it as soon as it is found. The
-        // casts below only work if createUnbinder returns an InnerUnbinder.
-        Unbinder unbinder = createUnbinder(target);
+        // Created first so each clickable view can be stored on it as soon as it is found.
+        InnerUnbinder<T> unbinder = createUnbinder(target);
 
         // findRequiredView throws when the id is not in the inflated layout. The quoted
         // description only names the field in that error.
-        target.mMainLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_main_container, "field 'mMainLayout'"),
+        target.mMainLayout = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_main_container, "field 'mMainLayout'"),
                 R.id.rl_main_container,"field 'mMainLayout'");
-        target.mNoDataContainer = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_no_data_container, "field 'mNoDataContainer'"),
+        target.mNoDataContainer = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_no_data_container, "field 'mNoDataContainer'"),
                 R.id.rl_no_data_container,"field 'mNoDataContainer'");
-        target.refreshRecyclerView = (PullToRefreshRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.device_message_list, "field 'refreshRecyclerView'"),
+        target.refreshRecyclerView = (PullToRefreshRecyclerView) finder.castView(finder.findRequiredView(source, R.id.device_message_list, "field 'refreshRecyclerView'"),
                 R.id.device_message_list,"field 'refreshRecyclerView'");
-        View view = (View) finder.findRequiredView(source, R.id.tv_start_time_value, "field 'mStartTimeTV' and method 'onClick'");
+        View view = finder.findRequiredView(source, R.id.tv_start_time_value, "field 'mStartTimeTV' and method 'onClick'");
         target.mStartTimeTV = (TextView) finder.castView(view,R.id.tv_start_time_value,"field 'mStartTimeTV'");
-        ((InnerUnbinder) unbinder).startTimeView = view;
+        unbinder.startTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mDeviceNumET = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_device_num, "field 'mDeviceNumET'"),
+        target.mDeviceNumET = (EditText) finder.castView(finder.findRequiredView(source, R.id.et_device_num, "field 'mDeviceNumET'"),
                 R.id.et_device_num,"field 'mDeviceNumET'");
-        View endTimeView = (View) finder.findRequiredView(source, R.id.tv_end_time_value, "field 'mEndTimeTV' and method 'onClick'");
+        View endTimeView = finder.findRequiredView(source, R.id.tv_end_time_value, "field 'mEndTimeTV' and method 'onClick'");
         target.mEndTimeTV = (TextView) finder.castView(endTimeView,R.id.tv_end_time_value,"field 'mEndTimeTV'");
-        ((InnerUnbinder) unbinder).endTimeView = endTimeView;
+        unbinder.endTimeView = endTimeView;
         endTimeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.llInputDevice = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.llInputDevice, "field 'llInputDevice'"),
+        target.llInputDevice = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.llInputDevice, "field 'llInputDevice'"),
                 R.id.llInputDevice,"field 'llInputDevice'");
         // The scan and search views have no field on the activity, so the unbinder holds the only
         // references needed to detach their listeners.
-        View btnScan = (View) finder.findRequiredView(source, R.id.iv_scan, "method 'onClick'");
-        ((InnerUnbinder) unbinder).scanView = btnScan;
+        View btnScan = finder.findRequiredView(source, R.id.iv_scan, "method 'onClick'");
+        unbinder.scanView = btnScan;
         btnScan.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View searchView = (View) finder.findRequiredView(source, R.id.btn_search, "method 'onClick'");
-        ((InnerUnbinder) unbinder).searchView = searchView;
+        View searchView = finder.findRequiredView(source, R.id.btn_search, "method 'onClick'");
+        unbinder.searchView = searchView;
         searchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,8 +77,7 @@ public class OperateMessageListActivity$$ViewBinder<T extends OperateMessageList
 
 
     /**
-     * Subclass binders can override this, but they must return an InnerUnbinder subtype because
-     * bind casts to it.
+     * Subclass binders can override this to return their own InnerUnbinder subtype.
      */
     protected InnerUnbinder<T>  createUnbinder(T target){
         return new InnerUnbinder<>(target);

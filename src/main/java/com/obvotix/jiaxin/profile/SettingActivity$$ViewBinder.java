@@ -20,26 +20,26 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
     public Unbinder bind(Finder finder, final T target, Object source) {
         // Created first so each clickable view can be recorded for unbinding as soon as it is
         // found.
-        Unbinder unbinder = createUnbinder(target);
+        InnerUnbinder<T> unbinder = createUnbinder(target);
 
         // findRequiredView throws if the id is missing from the layout. The description text only
         // appears in that error.
-        View langView = (View) finder.findRequiredView(source, R.id.ll_lang, "field 'llLang' and method 'onClick'");
+        View langView = finder.findRequiredView(source, R.id.ll_lang, "field 'llLang' and method 'onClick'");
         target.llLang = (LinearLayout) finder.castView(langView,R.id.ll_lang,"field 'llLang'");
-        ((InnerUnbinder) unbinder).langView = langView;
+        unbinder.langView = langView;
         langView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvLang = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_lang, "field 'tvLang'"),
+        target.tvLang = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_lang, "field 'tvLang'"),
                 R.id.tv_lang,"field 'tvLang'");
-        target.tvVersion = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"),
+        target.tvVersion = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"),
                 R.id.tv_version,"field 'tvVersion'");
-        View toDeviceTranView = (View) finder.findRequiredView(source, R.id.ll_device_tran, "field 'llDeviceTran' and method 'onClick'");
+        View toDeviceTranView = finder.findRequiredView(source, R.id.ll_device_tran, "field 'llDeviceTran' and method 'onClick'");
         target.llDeviceTran = (LinearLayout) finder.castView(toDeviceTranView,R.id.ll_device_tran,"field 'llDeviceTran'");
-        ((InnerUnbinder) unbinder).deviceTranView = toDeviceTranView;
+        unbinder.deviceTranView = toDeviceTranView;
         toDeviceTranView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -49,35 +49,34 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
 
         // These rows have no field on the activity, so the unbinder keeps them only to clear their
         // listeners.
-        View versionUpdateView = (View) finder.findRequiredView(source, R.id.ll_version_update, "method 'onClick'");
-        ((InnerUnbinder) unbinder).versionUpdateView = versionUpdateView;
+        View versionUpdateView = finder.findRequiredView(source, R.id.ll_version_update, "method 'onClick'");
+        unbinder.versionUpdateView = versionUpdateView;
         versionUpdateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View userAgreementView = (View) finder.findRequiredView(source, R.id.tv_user_agreement, "method 'onClick'");
-        ((InnerUnbinder) unbinder).userAgreementView = userAgreementView;
+        View userAgreementView = finder.findRequiredView(source, R.id.tv_user_agreement, "method 'onClick'");
+        unbinder.userAgreementView = userAgreementView;
         userAgreementView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View privacyPolicyView = (View) finder.findRequiredView(source, R.id.tv_privacy_policy, "method 'onClick'");
-        ((InnerUnbinder) unbinder).privacyPolicyView = privacyPolicyView;
+        View privacyPolicyView = finder.findRequiredView(source, R.id.tv_privacy_policy, "method 'onClick'");
+        unbinder.privacyPolicyView = privacyPolicyView;
         privacyPolicyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        // Stored as logoutView, but for this id the activity's onClick opens
-        // CancelAccountActivity.
-        View logoutView = (View) finder.findRequiredView(source, R.id.ll_zhuxiao_zhanghao, "method 'onClick'");
-        ((InnerUnbinder) unbinder).logoutView = logoutView;
-        logoutView.setOnClickListener(new DebouncingOnClickListener() {
+        // For this id the activity's onClick opens CancelAccountActivity.
+        View cancelAccountView = finder.findRequiredView(source, R.id.ll_zhuxiao_zhanghao, "method 'onClick'");
+        unbinder.cancelAccountView = cancelAccountView;
+        cancelAccountView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -99,7 +98,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         View versionUpdateView;
         View userAgreementView;
         View privacyPolicyView;
-        View logoutView;
+        View cancelAccountView;
         protected InnerUnbinder(T target) {
             this.target = target;
         }
@@ -129,7 +128,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
             versionUpdateView.setOnClickListener(null);
             userAgreementView.setOnClickListener(null);
             privacyPolicyView.setOnClickListener(null);
-            logoutView.setOnClickListener(null);
+            cancelAccountView.setOnClickListener(null);
         }
     }
 }

@@ -293,7 +293,7 @@ public class RegionDeviceListActivity extends BaseActivity implements BaseAccoun
 
     private void setPowerOpts(int mode, String prdSn) {
         showLoadingDialog();
-        TipHelper.Vibrate(this, 300L);
+        TipHelper.vibrate(this, 300L);
 
         Map<String, Object> map = new HashMap<>();
         // Builds a one-element JSON array with the mode as a quoted text value. For example, mode
@@ -518,7 +518,7 @@ public class RegionDeviceListActivity extends BaseActivity implements BaseAccoun
         final ConfirmDialog dialog = new ConfirmDialog(this, getResources().getString(R.string.delete_tips));
         dialog.setConfirmText(getResources().getString(R.string.confirm));
         dialog.setCancelText(getResources().getString(R.string.cancel));
-        dialog.OnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
 
             @Override
             public void onConfirmClick() {
