@@ -1,8 +1,6 @@
 package com.obvotix.jiaxin.profile;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,15 +21,15 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> implements ViewB
         // listeners through these references.
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view = finder.findRequiredView(source, R.id.tv_version_name, "field 'versionTv'");
-        target.versionTv = (TextView) finder.castView(view, R.id.tv_version_name, "field 'versionTv'");
+        target.versionTv = finder.castView(view, R.id.tv_version_name, "field 'versionTv'");
         View view2 = finder.findRequiredView(source, R.id.tv_check_version_name, "field 'checkVersionTv'");
-        target.checkVersionTv = (TextView) finder.castView(view2, R.id.tv_check_version_name, "field 'checkVersionTv'");
+        target.checkVersionTv = finder.castView(view2, R.id.tv_check_version_name, "field 'checkVersionTv'");
         View view3 = finder.findRequiredView(source, R.id.tv_check_version_code, "field 'versionCodeTv'");
-        target.versionCodeTv = (TextView) finder.castView(view3, R.id.tv_check_version_code, "field 'versionCodeTv'");
+        target.versionCodeTv = finder.castView(view3, R.id.tv_check_version_code, "field 'versionCodeTv'");
         View view4 = finder.findRequiredView(source, R.id.contact_email, "field 'serviceEmailTv'");
-        target.serviceEmailTv = (TextView) finder.castView(view4, R.id.contact_email, "field 'serviceEmailTv'");
+        target.serviceEmailTv = finder.castView(view4, R.id.contact_email, "field 'serviceEmailTv'");
         View view5 = finder.findRequiredView(source, R.id.ll_check_container, "field 'checkContainerLL' and method 'onClick'");
-        target.checkContainerLL = (LinearLayout) finder.castView(view5, R.id.ll_check_container, "field 'checkContainerLL'");
+        target.checkContainerLL = finder.castView(view5, R.id.ll_check_container, "field 'checkContainerLL'");
         unbinder.checkContainerView = view5;
         // The listener captures target, so the activity stays reachable until unbind removes it.
         view5.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +39,7 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> implements ViewB
             }
         });
         View view6 = finder.findRequiredView(source, R.id.ll_email_container, "field 'mContainer' and method 'onClick'");
-        target.mContainer = (LinearLayout) finder.castView(view6, R.id.ll_email_container, "field 'mContainer'");
+        target.mContainer = finder.castView(view6, R.id.ll_email_container, "field 'mContainer'");
         unbinder.emailContainerView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,13 +48,13 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> implements ViewB
             }
         });
         View view7 = finder.findRequiredView(source, R.id.ll_build_time, "field 'mBuildContainerLL'");
-        target.mBuildContainerLL = (LinearLayout) finder.castView(view7, R.id.ll_build_time, "field 'mBuildContainerLL'");
+        target.mBuildContainerLL = finder.castView(view7, R.id.ll_build_time, "field 'mBuildContainerLL'");
         View view8 = finder.findRequiredView(source, R.id.ll_branch_name, "field 'mBranchContainerLL'");
-        target.mBranchContainerLL = (LinearLayout) finder.castView(view8, R.id.ll_branch_name, "field 'mBranchContainerLL'");
+        target.mBranchContainerLL = finder.castView(view8, R.id.ll_branch_name, "field 'mBranchContainerLL'");
         View view9 = finder.findRequiredView(source, R.id.time_value, "field 'mTimeTV'");
-        target.mTimeTV = (TextView) finder.castView(view9, R.id.time_value, "field 'mTimeTV'");
+        target.mTimeTV = finder.castView(view9, R.id.time_value, "field 'mTimeTV'");
         View view10 = finder.findRequiredView(source, R.id.tv_branch_value, "field 'mBranchTV'");
-        target.mBranchTV = (TextView) finder.castView(view10, R.id.tv_branch_value, "field 'mBranchTV'");
+        target.mBranchTV = finder.castView(view10, R.id.tv_branch_value, "field 'mBranchTV'");
         // Bound for its click only. No activity field receives this view, so unbind reaches it
         // only through logoContainerView.
         View view11 = finder.findRequiredView(source, R.id.ll_logo_container, "method 'onClick'");

@@ -3,9 +3,6 @@ package com.obvotix.jiaxin.profile;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -14,16 +11,15 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.obvotix.jiaxin.R;
-import com.obvotix.jiaxin.widget.CountDownTimeView;
 
 public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profile.DeviceTransActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    target.mCurPwdET = (EditText) finder.castView(finder.findRequiredView(source, R.id.et_cur_pwd, "field 'mCurPwdET'"), R.id.et_cur_pwd, "field 'mCurPwdET'");
+    target.mCurPwdET = finder.castView(finder.findRequiredView(source, R.id.et_cur_pwd, "field 'mCurPwdET'"), R.id.et_cur_pwd, "field 'mCurPwdET'");
     view = finder.findRequiredView(source, R.id.ctv_get_verify_code, "field 'mCountTimeCTV' and method 'onClick'");
-    target.mCountTimeCTV = (CountDownTimeView) finder.castView(view, R.id.ctv_get_verify_code, "field 'mCountTimeCTV'");
+    target.mCountTimeCTV = finder.castView(view, R.id.ctv_get_verify_code, "field 'mCountTimeCTV'");
     unbinder.countTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,9 +27,9 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
         target.onClick(clicked);
       }
     });
-    target.mPhoneLayout = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_member_phone, "field 'mPhoneLayout'"), R.id.ll_member_phone, "field 'mPhoneLayout'");
+    target.mPhoneLayout = finder.castView(finder.findRequiredView(source, R.id.ll_member_phone, "field 'mPhoneLayout'"), R.id.ll_member_phone, "field 'mPhoneLayout'");
     view = finder.findRequiredView(source, R.id.tv_area_code, "field 'mAreaCode' and method 'onClick'");
-    target.mAreaCode = (TextView) finder.castView(view, R.id.tv_area_code, "field 'mAreaCode'");
+    target.mAreaCode = finder.castView(view, R.id.tv_area_code, "field 'mAreaCode'");
     unbinder.areaCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +38,7 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
       }
     });
     view = finder.findRequiredView(source, R.id.et_member_phone, "field 'mPhoneET' and method 'onPhoneTextChanged'");
-    target.mPhoneET = (EditText) finder.castView(view, R.id.et_member_phone, "field 'mPhoneET'");
+    target.mPhoneET = finder.castView(view, R.id.et_member_phone, "field 'mPhoneET'");
     unbinder.phoneView = view;
     unbinder.phoneViewTextWatcher = new TextWatcher() {
       @Override
@@ -59,9 +55,9 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
       }
     };
     ((TextView) view).addTextChangedListener(unbinder.phoneViewTextWatcher);
-    target.mVerifyCodeET = (EditText) finder.castView(finder.findRequiredView(source, R.id.et_member_verify_code, "field 'mVerifyCodeET'"), R.id.et_member_verify_code, "field 'mVerifyCodeET'");
+    target.mVerifyCodeET = finder.castView(finder.findRequiredView(source, R.id.et_member_verify_code, "field 'mVerifyCodeET'"), R.id.et_member_verify_code, "field 'mVerifyCodeET'");
     view = finder.findRequiredView(source, R.id.et_member_email, "field 'mEmailET' and method 'onEmailChanged'");
-    target.mEmailET = (EditText) finder.castView(view, R.id.et_member_email, "field 'mEmailET'");
+    target.mEmailET = finder.castView(view, R.id.et_member_email, "field 'mEmailET'");
     unbinder.emailView = view;
     unbinder.emailViewTextWatcher = new TextWatcher() {
       @Override
@@ -79,7 +75,7 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
     };
     ((TextView) view).addTextChangedListener(unbinder.emailViewTextWatcher);
     view = finder.findRequiredView(source, R.id.tv_email_switch, "field 'mEmailSwitchTV' and method 'onClick'");
-    target.mEmailSwitchTV = (TextView) finder.castView(view, R.id.tv_email_switch, "field 'mEmailSwitchTV'");
+    target.mEmailSwitchTV = finder.castView(view, R.id.tv_email_switch, "field 'mEmailSwitchTV'");
     unbinder.emailSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +84,7 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
       }
     });
     view = finder.findRequiredView(source, R.id.btn_add_finish, "field 'mFinishBtn' and method 'onClick'");
-    target.mFinishBtn = (Button) finder.castView(view, R.id.btn_add_finish, "field 'mFinishBtn'");
+    target.mFinishBtn = finder.castView(view, R.id.btn_add_finish, "field 'mFinishBtn'");
     unbinder.finishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,9 +92,9 @@ public class DeviceTransActivity$$ViewBinder<T extends com.obvotix.jiaxin.profil
         target.onClick(clicked);
       }
     });
-    target.mDeviceLL = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_device_container, "field 'mDeviceLL'"), R.id.ll_device_container, "field 'mDeviceLL'");
-    target.mNameTv = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_name_value, "field 'mNameTv'"), R.id.tv_name_value, "field 'mNameTv'");
-    target.mSnTv = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_sn_value, "field 'mSnTv'"), R.id.tv_sn_value, "field 'mSnTv'");
+    target.mDeviceLL = finder.castView(finder.findRequiredView(source, R.id.ll_device_container, "field 'mDeviceLL'"), R.id.ll_device_container, "field 'mDeviceLL'");
+    target.mNameTv = finder.castView(finder.findRequiredView(source, R.id.tv_name_value, "field 'mNameTv'"), R.id.tv_name_value, "field 'mNameTv'");
+    target.mSnTv = finder.castView(finder.findRequiredView(source, R.id.tv_sn_value, "field 'mSnTv'"), R.id.tv_sn_value, "field 'mSnTv'");
     return unbinder;
   }
 

@@ -1,17 +1,12 @@
 package com.obvotix.jiaxin.profile;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.obvotix.jiaxin.R;
 
 /**
@@ -26,13 +21,13 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
     // findRequiredView throws if the id is absent from the layout, and castView throws if the view
     // is not the field's type. Layout ids and field types must therefore stay in step.
     view = finder.findRequiredView(source, R.id.iv_user_icon, "field 'ivUserIcon'");
-    target.ivUserIcon = (SimpleDraweeView) finder.castView(view, R.id.iv_user_icon, "field 'ivUserIcon'");
+    target.ivUserIcon = finder.castView(view, R.id.iv_user_icon, "field 'ivUserIcon'");
     view = finder.findRequiredView(source, R.id.tv_user_name, "field 'tvUserName'");
-    target.tvUserName = (TextView) finder.castView(view, R.id.tv_user_name, "field 'tvUserName'");
+    target.tvUserName = finder.castView(view, R.id.tv_user_name, "field 'tvUserName'");
     view = finder.findRequiredView(source, R.id.tv_user_phone, "field 'tvUserPhone'");
-    target.tvUserPhone = (TextView) finder.castView(view, R.id.tv_user_phone, "field 'tvUserPhone'");
+    target.tvUserPhone = finder.castView(view, R.id.tv_user_phone, "field 'tvUserPhone'");
     view = finder.findRequiredView(source, R.id.ll_mine_user_info, "field 'llUserInfo' and method 'onClick'");
-    target.llUserInfo = (LinearLayout) finder.castView(view, R.id.ll_mine_user_info, "field 'llUserInfo'");
+    target.llUserInfo = finder.castView(view, R.id.ll_mine_user_info, "field 'llUserInfo'");
     // The unbinder keeps its own reference to each clicked view, so it can still remove the
     // listener when the fragment field is nulled.
     unbinder.llUserInfoView = view;
@@ -45,7 +40,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
       }
     });
     view = finder.findRequiredView(source, R.id.ll_home, "field 'llHome' and method 'onClick'");
-    target.llHome = (LinearLayout) finder.castView(view, R.id.ll_home, "field 'llHome'");
+    target.llHome = finder.castView(view, R.id.ll_home, "field 'llHome'");
     unbinder.llHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +51,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
     view = finder.findRequiredView(source, R.id.top_view, "field 'top_view'");
     target.top_view = view;
     view = finder.findRequiredView(source, R.id.ll_device, "field 'llDevice' and method 'onClick'");
-    target.llDevice = (LinearLayout) finder.castView(view, R.id.ll_device, "field 'llDevice'");
+    target.llDevice = finder.castView(view, R.id.ll_device, "field 'llDevice'");
     unbinder.llDeviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +60,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
       }
     });
     view = finder.findRequiredView(source, R.id.ll_settings, "field 'llSettings' and method 'onClick'");
-    target.llSettings = (LinearLayout) finder.castView(view, R.id.ll_settings, "field 'llSettings'");
+    target.llSettings = finder.castView(view, R.id.ll_settings, "field 'llSettings'");
     unbinder.llSettingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +69,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
       }
     });
     view = finder.findRequiredView(source, R.id.btn_login_out, "field 'btnLoginOut' and method 'onClick'");
-    target.btnLoginOut = (Button) finder.castView(view, R.id.btn_login_out, "field 'btnLoginOut'");
+    target.btnLoginOut = finder.castView(view, R.id.btn_login_out, "field 'btnLoginOut'");
     unbinder.btnLoginOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +78,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
       }
     });
     view = finder.findRequiredView(source, R.id.ivShop, "field 'ivShop' and method 'onClick'");
-    target.ivShop = (ImageView) finder.castView(view, R.id.ivShop, "field 'ivShop'");
+    target.ivShop = finder.castView(view, R.id.ivShop, "field 'ivShop'");
     unbinder.ivShopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +87,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
       }
     });
     view = finder.findRequiredView(source, R.id.ivStopCar, "field 'ivStopCar' and method 'onClick'");
-    target.ivStopCar = (ImageView) finder.castView(view, R.id.ivStopCar, "field 'ivStopCar'");
+    target.ivStopCar = finder.castView(view, R.id.ivStopCar, "field 'ivStopCar'");
     unbinder.ivStopCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -3,9 +3,7 @@ package com.obvotix.jiaxin.profile;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -26,7 +24,7 @@ public class ModifyUserNameActivity$$ViewBinder<T extends ModifyUserNameActivity
     View view;
     // Like the other bindings, this throws if et_user_name is missing or is not an EditText.
     view = finder.findRequiredView(source, R.id.et_user_name, "field 'etUserName' and method 'onNameTextChanged'");
-    target.etUserName = (EditText) finder.castView(view, R.id.et_user_name, "field 'etUserName'");
+    target.etUserName = finder.castView(view, R.id.et_user_name, "field 'etUserName'");
     unbinder.etUserNameView = view;
     unbinder.etUserNameViewTextWatcher = new TextWatcher() {
       @Override
@@ -46,7 +44,7 @@ public class ModifyUserNameActivity$$ViewBinder<T extends ModifyUserNameActivity
     };
     ((TextView) view).addTextChangedListener(unbinder.etUserNameViewTextWatcher);
     view = finder.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onClick'");
-    target.btnSave = (Button) finder.castView(view, R.id.btn_save, "field 'btnSave'");
+    target.btnSave = finder.castView(view, R.id.btn_save, "field 'btnSave'");
     unbinder.btnSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +53,7 @@ public class ModifyUserNameActivity$$ViewBinder<T extends ModifyUserNameActivity
       }
     });
     view = finder.findRequiredView(source, R.id.iv_user_name_clear, "field 'ivUserNameClear' and method 'onClick'");
-    target.ivUserNameClear = (ImageView) finder.castView(view, R.id.iv_user_name_clear, "field 'ivUserNameClear'");
+    target.ivUserNameClear = finder.castView(view, R.id.iv_user_name_clear, "field 'ivUserNameClear'");
     unbinder.ivUserNameClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

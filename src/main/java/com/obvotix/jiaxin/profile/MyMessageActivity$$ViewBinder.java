@@ -20,7 +20,7 @@ public class MyMessageActivity$$ViewBinder<T extends MyMessageActivity> implemen
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.rl_query_log, "field 'rlQueryLog' and method 'onClick'");
-    target.rlQueryLog = (RelativeLayout) finder.castView(view, R.id.rl_query_log, "field 'rlQueryLog'");
+    target.rlQueryLog = finder.castView(view, R.id.rl_query_log, "field 'rlQueryLog'");
     unbinder.rlQueryLogView = view;
     // Clicks are debounced here and filtered again by isReClick in the activity.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,10 +1,6 @@
 package com.obvotix.jiaxin.profile;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.obvotix.jiaxin.R;
-import com.mn.tiger.widget.recyclerview.PullToRefreshRecyclerView;
 
 /**
  * Binds OperateMessageListActivity's layout views to its fields. Four of the views send their
@@ -26,14 +21,14 @@ public class OperateMessageListActivity$$ViewBinder<T extends OperateMessageList
 
         // findRequiredView throws when the id is not in the inflated layout. The quoted
         // description only names the field in that error.
-        target.mMainLayout = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_main_container, "field 'mMainLayout'"),
+        target.mMainLayout = finder.castView(finder.findRequiredView(source, R.id.rl_main_container, "field 'mMainLayout'"),
                 R.id.rl_main_container,"field 'mMainLayout'");
-        target.mNoDataContainer = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_no_data_container, "field 'mNoDataContainer'"),
+        target.mNoDataContainer = finder.castView(finder.findRequiredView(source, R.id.rl_no_data_container, "field 'mNoDataContainer'"),
                 R.id.rl_no_data_container,"field 'mNoDataContainer'");
-        target.refreshRecyclerView = (PullToRefreshRecyclerView) finder.castView(finder.findRequiredView(source, R.id.device_message_list, "field 'refreshRecyclerView'"),
+        target.refreshRecyclerView = finder.castView(finder.findRequiredView(source, R.id.device_message_list, "field 'refreshRecyclerView'"),
                 R.id.device_message_list,"field 'refreshRecyclerView'");
         View view = finder.findRequiredView(source, R.id.tv_start_time_value, "field 'mStartTimeTV' and method 'onClick'");
-        target.mStartTimeTV = (TextView) finder.castView(view,R.id.tv_start_time_value,"field 'mStartTimeTV'");
+        target.mStartTimeTV = finder.castView(view,R.id.tv_start_time_value,"field 'mStartTimeTV'");
         unbinder.startTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,10 +36,10 @@ public class OperateMessageListActivity$$ViewBinder<T extends OperateMessageList
                 target.onClick(p0);
             }
         });
-        target.mDeviceNumET = (EditText) finder.castView(finder.findRequiredView(source, R.id.et_device_num, "field 'mDeviceNumET'"),
+        target.mDeviceNumET = finder.castView(finder.findRequiredView(source, R.id.et_device_num, "field 'mDeviceNumET'"),
                 R.id.et_device_num,"field 'mDeviceNumET'");
         View endTimeView = finder.findRequiredView(source, R.id.tv_end_time_value, "field 'mEndTimeTV' and method 'onClick'");
-        target.mEndTimeTV = (TextView) finder.castView(endTimeView,R.id.tv_end_time_value,"field 'mEndTimeTV'");
+        target.mEndTimeTV = finder.castView(endTimeView,R.id.tv_end_time_value,"field 'mEndTimeTV'");
         unbinder.endTimeView = endTimeView;
         endTimeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +47,7 @@ public class OperateMessageListActivity$$ViewBinder<T extends OperateMessageList
                 target.onClick(p0);
             }
         });
-        target.llInputDevice = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.llInputDevice, "field 'llInputDevice'"),
+        target.llInputDevice = finder.castView(finder.findRequiredView(source, R.id.llInputDevice, "field 'llInputDevice'"),
                 R.id.llInputDevice,"field 'llInputDevice'");
         // The scan and search views have no field on the activity, so the unbinder holds the only
         // references needed to detach their listeners.

@@ -1,8 +1,6 @@
 package com.obvotix.jiaxin.profile;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,7 +23,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         // findRequiredView throws if the id is missing from the layout. The description text only
         // appears in that error.
         View langView = finder.findRequiredView(source, R.id.ll_lang, "field 'llLang' and method 'onClick'");
-        target.llLang = (LinearLayout) finder.castView(langView,R.id.ll_lang,"field 'llLang'");
+        target.llLang = finder.castView(langView,R.id.ll_lang,"field 'llLang'");
         unbinder.langView = langView;
         langView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,12 +31,12 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
                 target.onClick(p0);
             }
         });
-        target.tvLang = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_lang, "field 'tvLang'"),
+        target.tvLang = finder.castView(finder.findRequiredView(source, R.id.tv_lang, "field 'tvLang'"),
                 R.id.tv_lang,"field 'tvLang'");
-        target.tvVersion = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"),
+        target.tvVersion = finder.castView(finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"),
                 R.id.tv_version,"field 'tvVersion'");
         View toDeviceTranView = finder.findRequiredView(source, R.id.ll_device_tran, "field 'llDeviceTran' and method 'onClick'");
-        target.llDeviceTran = (LinearLayout) finder.castView(toDeviceTranView,R.id.ll_device_tran,"field 'llDeviceTran'");
+        target.llDeviceTran = finder.castView(toDeviceTranView,R.id.ll_device_tran,"field 'llDeviceTran'");
         unbinder.deviceTranView = toDeviceTranView;
         toDeviceTranView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -3,11 +3,6 @@ package com.obvotix.jiaxin.authorise.login;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -28,7 +23,7 @@ public class AccountLoginFragment$$ViewBinder<T extends com.obvotix.jiaxin.autho
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.et_account_login, "field 'mAccountET' and method 'onPhoneTextChanged'");
-    target.mAccountET = (EditText) finder.castView(view, R.id.et_account_login, "field 'mAccountET'");
+    target.mAccountET = finder.castView(view, R.id.et_account_login, "field 'mAccountET'");
     // Keeps the view itself so unbind() can still reach it after the target's field is nulled.
     unbinder.accountLoginView = view;
     unbinder.accountLoginViewTextWatcher = new TextWatcher() {
@@ -48,7 +43,7 @@ public class AccountLoginFragment$$ViewBinder<T extends com.obvotix.jiaxin.autho
     };
     ((TextView) view).addTextChangedListener(unbinder.accountLoginViewTextWatcher);
     view = finder.findRequiredView(source, R.id.et_login_pwd, "field 'mPwdET' and method 'onPwdTextChanged'");
-    target.mPwdET = (EditText) finder.castView(view, R.id.et_login_pwd, "field 'mPwdET'");
+    target.mPwdET = finder.castView(view, R.id.et_login_pwd, "field 'mPwdET'");
     unbinder.loginPwdView = view;
     unbinder.loginPwdViewTextWatcher = new TextWatcher() {
       @Override
@@ -66,7 +61,7 @@ public class AccountLoginFragment$$ViewBinder<T extends com.obvotix.jiaxin.autho
     };
     ((TextView) view).addTextChangedListener(unbinder.loginPwdViewTextWatcher);
     view = finder.findRequiredView(source, R.id.iv_clear, "field 'mClearIV' and method 'onClick'");
-    target.mClearIV = (ImageView) finder.castView(view, R.id.iv_clear, "field 'mClearIV'");
+    target.mClearIV = finder.castView(view, R.id.iv_clear, "field 'mClearIV'");
     unbinder.clearView = view;
     // Debounced, so rapid repeat taps are dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,7 +73,7 @@ public class AccountLoginFragment$$ViewBinder<T extends com.obvotix.jiaxin.autho
       }
     });
     view = finder.findRequiredView(source, R.id.btn_login, "field 'mLoginBtn' and method 'onClick'");
-    target.mLoginBtn = (Button) finder.castView(view, R.id.btn_login, "field 'mLoginBtn'");
+    target.mLoginBtn = finder.castView(view, R.id.btn_login, "field 'mLoginBtn'");
     unbinder.loginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,9 +83,9 @@ public class AccountLoginFragment$$ViewBinder<T extends com.obvotix.jiaxin.autho
     });
     // Field-only bindings have no listener, so the unbinder keeps no reference to these views.
     view = finder.findRequiredView(source, R.id.cb_login_pwd_plain_text, "field 'mPwdCheckCB'");
-    target.mPwdCheckCB = (CheckBox) finder.castView(view, R.id.cb_login_pwd_plain_text, "field 'mPwdCheckCB'");
+    target.mPwdCheckCB = finder.castView(view, R.id.cb_login_pwd_plain_text, "field 'mPwdCheckCB'");
     view = finder.findRequiredView(source, R.id.ll_bottom_container, "field 'bottomContainerRL'");
-    target.bottomContainerRL = (LinearLayout) finder.castView(view, R.id.ll_bottom_container, "field 'bottomContainerRL'");
+    target.bottomContainerRL = finder.castView(view, R.id.ll_bottom_container, "field 'bottomContainerRL'");
     // Method-only binding sets no field on the target, just the click listener.
     view = finder.findRequiredView(source, R.id.btn_register, "method 'onClick'");
     unbinder.registerView = view;

@@ -1,7 +1,6 @@
 package com.obvotix.jiaxin.authorise.login;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -9,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.obvotix.jiaxin.R;
-import com.obvotix.jiaxin.widget.CountDownTimeView;
 
 /**
  * Binds the phone and code fields plus the countdown and sign buttons. Every id is required, so a
@@ -21,12 +19,12 @@ public class BindPhoneActivity$$ViewBinder<T extends com.obvotix.jiaxin.authoris
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.et_modify_new_phone, "field 'mNewPhoneET'");
-    target.mNewPhoneET = (EditText) finder.castView(view, R.id.et_modify_new_phone, "field 'mNewPhoneET'");
+    target.mNewPhoneET = finder.castView(view, R.id.et_modify_new_phone, "field 'mNewPhoneET'");
     view = finder.findRequiredView(source, R.id.et_modify_verify_code, "field 'mVerifyCode'");
-    target.mVerifyCode = (EditText) finder.castView(view, R.id.et_modify_verify_code, "field 'mVerifyCode'");
+    target.mVerifyCode = finder.castView(view, R.id.et_modify_verify_code, "field 'mVerifyCode'");
     // The countdown view is both a field and a click target, so its view is kept for unbind().
     view = finder.findRequiredView(source, R.id.cdt_get_valiate_code, "field 'mCountTimeCTV' and method 'onClick'");
-    target.mCountTimeCTV = (CountDownTimeView) finder.castView(view, R.id.cdt_get_valiate_code, "field 'mCountTimeCTV'");
+    target.mCountTimeCTV = finder.castView(view, R.id.cdt_get_valiate_code, "field 'mCountTimeCTV'");
     unbinder.countTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

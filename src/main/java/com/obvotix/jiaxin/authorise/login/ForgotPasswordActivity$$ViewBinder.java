@@ -3,10 +3,6 @@ package com.obvotix.jiaxin.authorise.login;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -15,7 +11,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.obvotix.jiaxin.R;
-import com.obvotix.jiaxin.widget.CountDownTimeView;
 
 /**
  * Connects the views of forgot_password_activity to the activity's fields and listeners. Every
@@ -28,8 +23,8 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
         View view;
         // The description string is used in the failure message and names the field and method
         // bound to this id.
-        view = (View) finder.findRequiredView(source, R.id.ctv_get_verify_code, "field 'mCountTimeCTV' and method 'onClick'");
-        target.mCountTimeCTV = (CountDownTimeView) finder.castView(view, R.id.ctv_get_verify_code, "field 'mCountTimeCTV'");
+        view = finder.findRequiredView(source, R.id.ctv_get_verify_code, "field 'mCountTimeCTV' and method 'onClick'");
+        target.mCountTimeCTV = finder.castView(view, R.id.ctv_get_verify_code, "field 'mCountTimeCTV'");
         // The unbinder keeps each view that got a listener, so the listener can be detached after
         // the activity field has been cleared.
         unbinder.verifyCodeView = view;
@@ -40,8 +35,8 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.et_reset_phone, "field 'mPhoneET' and method 'onPhoneTextChanged'");
-        target.mPhoneET = (EditText) finder.castView(view, R.id.et_reset_phone, "field 'mPhoneET'");
+        view = finder.findRequiredView(source, R.id.et_reset_phone, "field 'mPhoneET' and method 'onPhoneTextChanged'");
+        target.mPhoneET = finder.castView(view, R.id.et_reset_phone, "field 'mPhoneET'");
         unbinder.phoneEditView = view;
         unbinder.phoneEditViewTextWatcher = new TextWatcher() {
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
@@ -55,16 +50,16 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
             }
         };
         ((TextView) view).addTextChangedListener(unbinder.phoneEditViewTextWatcher);
-        view = (View) finder.findRequiredView(source, R.id.tv_area_code, "field 'mAreaCode' and method 'onClick'");
-        target.mAreaCode = (TextView) finder.castView(view, R.id.tv_area_code, "field 'mAreaCode'");
+        view = finder.findRequiredView(source, R.id.tv_area_code, "field 'mAreaCode' and method 'onClick'");
+        target.mAreaCode = finder.castView(view, R.id.tv_area_code, "field 'mAreaCode'");
         unbinder.areaCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_email_switch, "field 'mEmailSwitchTV' and method 'onClick'");
-        target.mEmailSwitchTV = (TextView) finder.castView(view, R.id.tv_email_switch, "field 'mEmailSwitchTV'");
+        view = finder.findRequiredView(source, R.id.tv_email_switch, "field 'mEmailSwitchTV' and method 'onClick'");
+        target.mEmailSwitchTV = finder.castView(view, R.id.tv_email_switch, "field 'mEmailSwitchTV'");
         unbinder.emailSwitchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
@@ -73,10 +68,10 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
         });
         // Views without listeners are stored only in the activity and are not kept by the
         // unbinder.
-        view = (View) finder.findRequiredView(source, R.id.rl_phone_container, "field 'mPhoneLayout'");
-        target.mPhoneLayout = (RelativeLayout) finder.castView(view, R.id.rl_phone_container, "field 'mPhoneLayout'");
-        view = (View) finder.findRequiredView(source, R.id.et_reset_email, "field 'mEmailET' and method 'onEmailTextChanged'");
-        target.mEmailET = (EditText) finder.castView(view, R.id.et_reset_email, "field 'mEmailET'");
+        view = finder.findRequiredView(source, R.id.rl_phone_container, "field 'mPhoneLayout'");
+        target.mPhoneLayout = finder.castView(view, R.id.rl_phone_container, "field 'mPhoneLayout'");
+        view = finder.findRequiredView(source, R.id.et_reset_email, "field 'mEmailET' and method 'onEmailTextChanged'");
+        target.mEmailET = finder.castView(view, R.id.et_reset_email, "field 'mEmailET'");
         unbinder.emailEditView = view;
         unbinder.emailEditViewTextWatcher = new TextWatcher() {
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
@@ -90,32 +85,32 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
             }
         };
         ((TextView) view).addTextChangedListener(unbinder.emailEditViewTextWatcher);
-        view = (View) finder.findRequiredView(source, R.id.rl_email_container, "field 'mEmailLayout'");
-        target.mEmailLayout = (RelativeLayout) finder.castView(view, R.id.rl_email_container, "field 'mEmailLayout'");
-        view = (View) finder.findRequiredView(source, R.id.et_reset_verify_code, "field 'mVerifyCodeET'");
-        target.mVerifyCodeET = (EditText) finder.castView(view, R.id.et_reset_verify_code, "field 'mVerifyCodeET'");
-        view = (View) finder.findRequiredView(source, R.id.et_reset_new_pwd, "field 'mNewPwdET'");
-        target.mNewPwdET = (EditText) finder.castView(view, R.id.et_reset_new_pwd, "field 'mNewPwdET'");
-        view = (View) finder.findRequiredView(source, R.id.et_reset_again_new_pwd, "field 'mAgainPwdET'");
-        target.mAgainPwdET = (EditText) finder.castView(view, R.id.et_reset_again_new_pwd, "field 'mAgainPwdET'");
-        view = (View) finder.findRequiredView(source, R.id.btn_reset_finish, "field 'mFinishBtn' and method 'onClick'");
-        target.mFinishBtn = (Button) finder.castView(view, R.id.btn_reset_finish, "field 'mFinishBtn'");
+        view = finder.findRequiredView(source, R.id.rl_email_container, "field 'mEmailLayout'");
+        target.mEmailLayout = finder.castView(view, R.id.rl_email_container, "field 'mEmailLayout'");
+        view = finder.findRequiredView(source, R.id.et_reset_verify_code, "field 'mVerifyCodeET'");
+        target.mVerifyCodeET = finder.castView(view, R.id.et_reset_verify_code, "field 'mVerifyCodeET'");
+        view = finder.findRequiredView(source, R.id.et_reset_new_pwd, "field 'mNewPwdET'");
+        target.mNewPwdET = finder.castView(view, R.id.et_reset_new_pwd, "field 'mNewPwdET'");
+        view = finder.findRequiredView(source, R.id.et_reset_again_new_pwd, "field 'mAgainPwdET'");
+        target.mAgainPwdET = finder.castView(view, R.id.et_reset_again_new_pwd, "field 'mAgainPwdET'");
+        view = finder.findRequiredView(source, R.id.btn_reset_finish, "field 'mFinishBtn' and method 'onClick'");
+        target.mFinishBtn = finder.castView(view, R.id.btn_reset_finish, "field 'mFinishBtn'");
         unbinder.finishView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_reset_phone_clear, "field 'mPhoneClearIV' and method 'onClick'");
-        target.mPhoneClearIV = (ImageView) finder.castView(view, R.id.iv_reset_phone_clear, "field 'mPhoneClearIV'");
+        view = finder.findRequiredView(source, R.id.iv_reset_phone_clear, "field 'mPhoneClearIV' and method 'onClick'");
+        target.mPhoneClearIV = finder.castView(view, R.id.iv_reset_phone_clear, "field 'mPhoneClearIV'");
         unbinder.phoneClearView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_reset_email_clear, "field 'mEmailClearIV' and method 'onClick'");
-        target.mEmailClearIV = (ImageView) finder.castView(view, R.id.iv_reset_email_clear, "field 'mEmailClearIV'");
+        view = finder.findRequiredView(source, R.id.iv_reset_email_clear, "field 'mEmailClearIV' and method 'onClick'");
+        target.mEmailClearIV = finder.castView(view, R.id.iv_reset_email_clear, "field 'mEmailClearIV'");
         unbinder.emailClearView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
